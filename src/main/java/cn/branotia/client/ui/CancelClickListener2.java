@@ -1,0 +1,22 @@
+package cn.branotia.client.ui;
+
+import android.view.View;
+
+/**
+ * Closes the certification dialog on click without submitting anything.
+ */
+class CancelClickListener2 implements View.OnClickListener
+{
+    final CertificationDialog dialog;
+
+    CancelClickListener2(CertificationDialog certificationDialog )
+    {
+        this.dialog = certificationDialog;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        this.dialog.dismiss();
+    }
+}

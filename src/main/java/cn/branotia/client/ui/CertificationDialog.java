@@ -1,0 +1,105 @@
+package cn.branotia.client.ui;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.branotia.u9kt.sdk.base.BaseDialog;
+import cn.branotia.u9kt.bean.postBean.RealNameAuthPost;
+import cn.branotia.u9kt.interfaces.BindEventBus;
+import cn.branotia.u9kt.message.MessageEvent;
+import cn.branotia.u9kt.message.MessageType;
+import cn.branotia.u9kt.api.RequestHelper;
+import cn.branotia.u9kt.callback.ResponseHandler;
+import cn.branotia.u9kt.util.AlertUtil;
+import cn.branotia.u9kt.util.StringUtil;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 账号实名认证
+ *
+ */
+@BindEventBus
+public class CertificationDialog extends BaseDialog {
+
+    EditText nameInput;
+    EditText accountInput;
+    TextView submitButton;
+    private ImageView closeButton;
+    private Activity activity11;
+
+    /**
+     * The activity is kept in activity11 as well as being passed to the base class.
+     */
+    public CertificationDialog(Activity activity) {
+        super(activity);
+        this.activity11 = activity;
+    }
+
+    @Override
+    protected String getLandscapeLayoutName() {
+        return "p_act_certification";
+    }
+
+    @Override
+    protected String getPortraitLayoutName() {
+        return "act_certification";
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        closeButton = (ImageView) getView("mCloseCertification");
+        nameInput = (EditText) getView("mCfUserName");
+        accountInput = (EditText) getView("mCfUserAccount");
+        submitButton = (TextView) getView("mSubmit");
+
+        submitButton.setOnClickListener(new ConfirmClickListener(this));
+        closeButton.setOnClickListener(new CancelClickListener2(this));
+        // The current status is requested as soon as the views are bound, and RealNameInfoCallback
+        // handles the reply.
+        loadStatus();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessage(MessageEvent event) {
+        if (event.type == MessageType.OTHER_LOGIN) {
+            dismiss();
+        }
+    }
+
+    private void loadStatus() {
+        RequestHelper.getAuth(new ResponseHandler(new RealNameInfoCallback(this)));
+    }
+
+    /**
+     * The name is checked first, then the ID number. The first empty field shows one toast and
+     * stops here, so nothing is sent unless both fields are non-empty.
+     */
+    final void submit() {
+        String name = nameInput.getText().toString();
+        String account = accountInput.getText().toString();
+
+        if (StringUtil.isEmpty((CharSequence) name)) {
+            AlertUtil.toastText("please_input_real_name");
+            return;
+        }
+
+        if (StringUtil.isEmpty((CharSequence) account)) {
+            AlertUtil.toastText("please_input_card_no");
+            return;
+        }
+
+        RealNameAuthPost post = new RealNameAuthPost();
+        // idCard takes the text of the account input field.
+        post.idCard = account;
+        post.realName = name;
+
+        // RealNameSubmitCallback handles the reply. This method does not dismiss the dialog
+        // itself.
+        RequestHelper.authIdentity(post, new ResponseHandler(new RealNameSubmitCallback(this)));
+    }
+}

@@ -1,0 +1,23 @@
+package cn.branotia.client.ui;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+final class CheckBoxToggleClick2 implements View.OnClickListener {
+
+    CheckBoxToggleClick2(CheckBox loginCheck, CheckBox protocolCheck2) {
+
+        // loginCheck is stored as regCheck; the click flips it and always clears protocolCheck.
+        this.regCheck = loginCheck;
+        this.protocolCheck = protocolCheck2;
+    }
+
+    final CheckBox regCheck;
+    final CheckBox protocolCheck;
+
+    @Override
+    public void onClick(View v) {
+        regCheck.setChecked(!regCheck.isChecked());
+        protocolCheck.setChecked(false);
+    }
+}

@@ -1,0 +1,41 @@
+package cn.branotia.client.ui;
+
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+
+import cn.branotia.u9kt.util.AlertUtil;
+
+/**
+ * Copies the gift code to the system clipboard, then closes the dialog.
+ */
+final class CopyGiftCodeListener implements android.view.View.OnClickListener {
+    final Context context;
+    final String giftCode;
+    final Dialog dialog;
+
+    CopyGiftCodeListener(Context context, String s, Dialog dialog) {
+        this.context = context;
+        giftCode = s;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+
+        Context context =this.context;
+        ClipData clipdata = ClipData.newPlainText("GiftCode", giftCode);
+        // "clipboard" is the same name as Context.CLIPBOARD_SERVICE.
+        ClipboardManager clipboardmanager = (ClipboardManager)context.getSystemService(
+                "clipboard");
+        clipboardmanager.setPrimaryClip(clipdata);
+        // The toast text is looked up by the key "copy_success".
+        AlertUtil.toastText("copy_success");
+        dialog.dismiss();
+
+
+    }
+}

@@ -1,0 +1,46 @@
+package cn.branotia.client.ui;
+
+import cn.branotia.u9kt.bean.postBean.UserNamePost;
+import cn.branotia.u9kt.model2.UserProfile;
+import cn.branotia.u9kt.callback.ResultCallback;
+import cn.branotia.u9kt.util.AlertUtil;
+import cn.branotia.u9kt.util.StringUtil;
+
+import com.google.gson.Gson;
+
+class ForgetBindCallback implements ResultCallback {
+    private final ForgetPasswordView owner;
+    private final UserNamePost param;
+
+    ForgetBindCallback(ForgetPasswordView owner, UserNamePost param) {
+
+        this.owner = owner;
+        this.param = param;
+    }
+
+    @Override
+    public void onSuccess(String param) {
+        Gson gson = new Gson();
+        UserProfile info = gson.fromJson(param, UserProfile.class);
+        if (info != null) {
+            // Copies the requested user name onto the parsed profile before it is shown.
+            info.userName=this.param.userName;
+        }
+        // Requires a bound email or phone. Otherwise, or when parsing yields null, a toast is
+        // shown.
+        if (info != null && (!StringUtil.isEmptyText(info.email) || !StringUtil.isEmptyText(info.phone))) {
+            ForgetPwdView view = new ForgetPwdView(owner.activity3, info);
+            view.show();
+            owner.dismiss();
+        } else {
+            AlertUtil.toastText("no_bind_email_and_phone");
+        }
+    }
+
+    /**
+     * Errors are ignored here, and the dialog stays open.
+     */
+    @Override
+    public void onError(String error) {
+    }
+}

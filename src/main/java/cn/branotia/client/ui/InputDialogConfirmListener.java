@@ -1,0 +1,35 @@
+package cn.branotia.client.ui;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import cn.branotia.u9kt.interfaces.DialogClickListen;
+
+/**
+ * Real-name confirm button: passes the text read at click time, not at construction.
+ */
+final class InputDialogConfirmListener implements android.view.View.OnClickListener {
+    final EditText nameInput;
+    final EditText cardInput;
+    final Dialog dialog;
+    final DialogClickListen listener;
+
+    InputDialogConfirmListener(EditText edittext, EditText edittext1, Dialog dialog,
+                                       DialogClickListen dialogclicklisten) {
+        nameInput = edittext;
+        cardInput = edittext1;
+        this.dialog = dialog;
+        listener = dialogclicklisten;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The dialog is handed over, so submitRealName decides whether it closes.
+        DialogFactory.submitRealName(
+                dialog,
+                nameInput.getText().toString(),
+                cardInput.getText().toString(),
+                listener);
+    }
+}

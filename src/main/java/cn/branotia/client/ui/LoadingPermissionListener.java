@@ -1,0 +1,24 @@
+package cn.branotia.client.ui;
+
+import cn.branotia.u9kt.interfaces.PermissionListener;
+
+import java.util.List;
+
+class LoadingPermissionListener implements PermissionListener {
+    final LoadingActivity activity;
+    LoadingPermissionListener(LoadingActivity activity){
+        this.activity=activity;
+    }
+
+    @Override
+    public void onGranted() {
+
+        activity.jumpAfterDelay();
+
+    }
+
+    @Override
+    public void onDenied(List<String> list) {
+    }
+
+}

@@ -1,0 +1,31 @@
+package cn.branotia.client.ui;
+
+import cn.branotia.u9kt.callback.ResultCallback;
+
+/**
+ * Result of sending the email reset code.
+ */
+class ResetPwdEmailCallback implements ResultCallback {
+
+    final ForgetPwdView forgetPwdView;
+    ResetPwdEmailCallback(ForgetPwdView forgetpasswrodview) {
+        super();
+        forgetPwdView = forgetpasswrodview;
+    }
+
+    @Override
+    public void onError(String s) {
+        // Hides the loading shown by requestEmailCode on both outcomes.
+        forgetPwdView.hideLoading();
+    }
+
+    @Override
+    public void onGid(String s) {
+        forgetPwdView.hideLoading();
+        // The countdown starts only once the code was sent.
+        ForgetPwdView.callStartCountdown(forgetPwdView, forgetPwdView.emailGetCodeButton);
+    }
+
+
+
+}

@@ -1,0 +1,25 @@
+package cn.branotia.client.ui;
+
+import cn.branotia.u9kt.callback.ResultCallback;
+
+/**
+ * Result of sending the SMS reset code; no loading was shown for it, so none is hidden.
+ */
+class ResetPwdPhoneCallback implements ResultCallback {
+
+    final ForgetPwdView forgetPwdView;
+    ResetPwdPhoneCallback(ForgetPwdView forgetpasswrodview) {
+        super();
+        forgetPwdView = forgetpasswrodview;
+    }
+
+    @Override
+    public void onError(String s) {
+    }
+
+    @Override
+    public void onGid(String s) {
+        // Only success starts the countdown; on error the button stays usable.
+        ForgetPwdView.callStartCountdown(forgetPwdView, forgetPwdView.phoneGetCodeButton);
+    }
+}

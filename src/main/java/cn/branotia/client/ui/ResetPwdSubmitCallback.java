@@ -1,0 +1,28 @@
+package cn.branotia.client.ui;
+
+import cn.branotia.u9kt.callback.ResultCallback;
+import cn.branotia.u9kt.util.AlertUtil;
+
+/**
+ * Result of the final password reset.
+ */
+class ResetPwdSubmitCallback implements ResultCallback {
+
+    final ForgetPwdView forgetPwdView;
+    ResetPwdSubmitCallback(ForgetPwdView forgetpasswrodview) {
+        super();
+        forgetPwdView = forgetpasswrodview;
+    }
+
+    @Override
+    public void onError(String s) {
+    }
+
+    @Override
+    public void onGid(String s) {
+        // The dialog closes only on success; an error leaves the input in place.
+        AlertUtil.toastText("pwd_set_success");
+        forgetPwdView.dismiss();
+    }
+
+}

@@ -1,0 +1,39 @@
+package cn.branotia.client.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import cn.branotia.u9kt.sdk.base.AccountStore;
+import cn.branotia.u9kt.interfaces.DialogClickListen;
+import cn.branotia.u9kt.util.LoginPrefs;
+
+/**
+ * Stores the current user id under the authTipAccount key, then closes the dialog.
+ */
+final class SaveAndCloseListener implements android.view.View.OnClickListener {
+    final Context context;
+    final DialogClickListen listener;
+    final Dialog dialog;
+
+    SaveAndCloseListener(Context context, DialogClickListen dialogclicklisten,
+                                       Dialog dialog) {
+        this.context = context;
+        listener = dialogclicklisten;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // The id is written before the optional listener runs, so the listener can already see it.
+        LoginPrefs.putString2(LoginPrefs.authTipAccount,
+                AccountStore.getCurrentUserId(), context);
+        if (listener != null) {
+            listener.clickDialog();
+        }
+        // The dialog closes whether or not a listener was given.
+        dialog.dismiss();
+
+    }
+}

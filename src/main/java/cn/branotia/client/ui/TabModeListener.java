@@ -1,0 +1,34 @@
+package cn.branotia.client.ui;
+
+import android.view.View;
+
+import cn.branotia.u9kt.bean.postBean.RegisterPost;
+import cn.branotia.widget.customview.NavigationTabStrip;
+
+class TabModeListener implements NavigationTabStrip.TabSelectListener {
+    final RegisterDialog dialog;
+    TabModeListener(RegisterDialog dialog){
+        this.dialog=dialog;
+    }
+
+    @Override
+    public void onTabSelected(String s, int position) {
+
+        if (position == 0) {
+            dialog.registerType = RegisterPost.NORMAL;
+            dialog.accountLayout.setVisibility(View.VISIBLE);
+            dialog.phoneLayout.setVisibility(View.GONE);
+        } else {
+            dialog.registerType= RegisterPost.VERIFYCODE;
+            dialog.accountLayout.setVisibility(View.GONE);
+            dialog.phoneLayout.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+    @Override
+    public void onTabUnselected(String s, int i) {
+
+    }
+
+}

@@ -1,0 +1,45 @@
+package cn.branotia.client.ui;
+
+import android.os.CountDownTimer;
+import android.widget.TextView;
+
+import cn.branotia.u9kt.util.AppResources;
+import cn.branotia.u9kt.util.ViewUtil;
+
+/**
+ * Verify-code button countdown: the button is disabled and shows whole seconds left, then
+ * re-enabled with its label restored.
+ */
+class VerifyCodeTimer extends CountDownTimer {
+    final ForgetPwdView forgetPwdView;
+    final TextView verifyCodeBt;
+
+    VerifyCodeTimer(ForgetPwdView verifycodedailog, long l, long l2, TextView textview) {
+        super(l, l2);
+        forgetPwdView=verifycodedailog;
+
+
+        verifyCodeBt = textview;
+    }
+
+    @Override
+    public void onFinish() {
+        verifyCodeBt.setEnabled(true);
+        verifyCodeBt.setBackgroundColor(AppResources.getColor2(ViewUtil.getColorRs(forgetPwdView
+                .activity4, "login_bg")));
+        verifyCodeBt.setTextColor(AppResources.getColor2(ViewUtil.getColorRs(forgetPwdView.activity4, "white")));
+        TextView textview = verifyCodeBt;
+        String s = AppResources.getString2(ViewUtil.getStringId(forgetPwdView.activity4, "get_vercode"));
+        textview.setText(s);
+    }
+
+    @Override
+    public void onTick(long l) {
+        verifyCodeBt.setEnabled(false);
+        verifyCodeBt.setBackgroundColor(AppResources.getColor2(ViewUtil.getColorRs(forgetPwdView
+                .activity4, "hint_color")));
+        verifyCodeBt.setTextColor(AppResources.getColor2(ViewUtil.getColorRs(forgetPwdView.activity4, "white")));
+        TextView textview = verifyCodeBt;
+        textview.setText("" + l / 1000L);
+    }
+}

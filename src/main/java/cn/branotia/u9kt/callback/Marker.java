@@ -1,0 +1,4 @@
+package cn.branotia.u9kt.callback;
+
+public interface Marker {
+}

@@ -1,0 +1,37 @@
+package cn.branotia.u9kt.sdk.base;
+
+import cn.branotia.u9kt.net.service.AppConfig;
+import cn.branotia.u9kt.interfaces.DialogClickListen;
+import cn.branotia.u9kt.interfaces.LoginSuccessListen;
+import cn.branotia.u9kt.model2.LoginRequest;
+
+/**
+ * 认证提示对话框点击监听器类
+ * 功能：用户点击提示对话框后，回调登录成功，传递用户ID和游戏ID
+ */
+class AutoLoginClickListener implements DialogClickListen {
+    /**
+     * The listener is read from the outer callback when the dialog is clicked, not when it is
+     * built.
+     */
+    final LoginResponseCallback outer;
+    final LoginRequest userData;
+
+    AutoLoginClickListener(LoginResponseCallback callback, LoginRequest request) {
+        this.outer = callback;
+        this.userData = request;
+    }
+
+    /**
+     * 处理对话框点击事件
+     * 登录成功监听器存在时，调用 loginSuccess 方法，传入用户ID和游戏ID
+     */
+    @Override
+    public void clickDialog() {
+        LoginSuccessListen listen = outer.loginSuccessListen;
+        if (listen != null) {
+            // AppConfig.gid is read at click time, so it gives the value current then.
+            listen.loginSuccess(userData.userid, AppConfig.gid);
+        }
+    }
+}

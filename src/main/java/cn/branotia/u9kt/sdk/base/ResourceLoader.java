@@ -1,0 +1,18 @@
+package cn.branotia.u9kt.sdk.base;
+
+import android.app.Activity;
+
+public class ResourceLoader extends BaseResourceLoader {
+
+    public ResourceLoader(Activity mContext) {
+        super(mContext);
+    }
+
+    /**
+     * Runs on the caller's thread; parse failures are logged, not thrown.
+     */
+    public static void startLoad(Activity activity) {
+        ResourceLoader loader = new ResourceLoader(activity);
+        loader.loadFromResources();
+    }
+}

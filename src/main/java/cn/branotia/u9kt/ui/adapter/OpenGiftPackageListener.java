@@ -1,0 +1,25 @@
+package cn.branotia.u9kt.ui.adapter;
+
+import android.view.View;
+
+import cn.branotia.u9kt.model2.ActivityPage.ActivityItem;
+import cn.branotia.client.ui.ShakyDetailDialog;
+
+class OpenGiftPackageListener implements View.OnClickListener
+{
+    final MoveAboutAdapter adapter;
+    final ActivityItem item;
+
+    OpenGiftPackageListener(MoveAboutAdapter adapter, ActivityItem item)
+    {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // Opens the detail dialog for this item on the adapter's activity.
+        new ShakyDetailDialog(adapter.activity, item).show();
+    }
+}

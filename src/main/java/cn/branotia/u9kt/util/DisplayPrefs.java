@@ -1,0 +1,37 @@
+package cn.branotia.u9kt.util;
+
+import android.content.Context;
+
+/**
+ * Display Preferences
+ */
+public class DisplayPrefs {
+
+    /**
+     * Turns dpi into pixels.
+     */
+    public static int dp2px(Context context, float dpi) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpi * scale + 0.5f);
+    }
+
+    public static int getFy(Context context) {
+        return PrefsUtil.getInt(context, "fy_", 400);
+    }
+
+    public static boolean isFilEnabled(Context context) {
+        return PrefsUtil.getBoolean(context, "fil_", true);
+    }
+
+    public static int getFx(Context context) {
+        return PrefsUtil.getInt(context, "fx_", 0);
+    }
+
+    public static void saveDisplay(Context context, boolean enabled, int x, int y) {
+        PrefsUtil.putBoolean(context, "fil_", enabled);
+        PrefsUtil.putInt(context, "fx_", x);
+        PrefsUtil.putInt(context, "fy_", y);
+    }
+
+
+}

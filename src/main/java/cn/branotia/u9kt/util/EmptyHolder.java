@@ -1,0 +1,4 @@
+package cn.branotia.u9kt.util;
+
+class EmptyHolder {
+}

@@ -1,0 +1,20 @@
+package cn.branotia.u9kt.util;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ProgressHandler extends Handler {
+
+    ProgressHandler(ApkDownloader owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        int p = msg.getData().getInt("progress");
+        if (p == 100)
+            owner.timer.cancel();
+    }
+
+    final ApkDownloader owner;
+}

@@ -1,0 +1,22 @@
+package cn.branotia.widget.customview;
+
+import android.view.ViewTreeObserver;
+
+class HeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
+{
+    final XListView listView;
+    
+    HeightLayoutListener(XListView owner)
+    {
+        listView = owner;
+    }
+    
+    @Override
+    public void onGlobalLayout()
+    {
+        XListView xListView = listView;
+        // Records the content height after layout, then removes itself, so it runs only once.
+        xListView.contentHeight = xListView.contentView.getHeight();
+        listView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+    }
+}
