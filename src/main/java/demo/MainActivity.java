@@ -54,6 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@BindEventBus
 public class MainActivity extends Activity {
 
     private IPlugin mPlugin = null;
@@ -279,6 +280,26 @@ public class MainActivity extends Activity {
         if (getClass().isAnnotationPresent(BindEventBus.class)) {
             if (EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().unregister(this);
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1) {
+            if (grantResults.length > 0) {
+                List<String> deniedPermissions = new ArrayList<>();
+                for (int i = 0; i < grantResults.length; i++) {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                        deniedPermissions.add(permissions[i]);
+                    }
+                }
+                if (deniedPermissions.isEmpty()) {
+                    mPermissionListener.onGranted();
+                } else {
+                    mPermissionListener.onDenied(deniedPermissions);
+                }
             }
         }
     }

@@ -2,9 +2,9 @@ package cn.branotia.client.ui;
 
 import android.view.View;
 
+import cn.branotia.u9kt.util.ContentUtil;
 import cn.branotia.u9kt.util.LoginPrefs;
-import cn.branotia.u9kt.util.TextConverter;
-import cn.branotia.u9kt.util.ValueDecoder;
+import cn.branotia.u9kt.util.TextUtil;
 
 class DialogAgreementClick implements View.OnClickListener {
     final RegisterDialog dialog;
@@ -16,7 +16,7 @@ class DialogAgreementClick implements View.OnClickListener {
     public void onClick(View view) {
 
         String userAgreement = LoginPrefs.getString(LoginPrefs.userAgreement, "", dialog.activity);
-        userAgreement = TextConverter.toText(ValueDecoder.decode(userAgreement));
+        userAgreement = ContentUtil.parseUrl(TextUtil.decodeContent(userAgreement));
         new WebDialog(dialog.activity, userAgreement, false).show();
 
     }

@@ -218,8 +218,8 @@ public class DialogFactory {
         }
         dialog.setCancelable(!update.forceUpdate);
         mMustUpdate.setOnClickListener(new UpdateClick(context, update, dialog));
-        mCancelUpdate.setOnClickListener(new CancelUpdateClickListener(dialog));
-        mVersionClose.setOnClickListener(new VersionCloseClickListener(dialog));
+        mCancelUpdate.setOnClickListener(new CancelDialogClick(dialog));
+        mVersionClose.setOnClickListener(new HideDialogClick(dialog));
         return dialog;
     }
 
@@ -251,9 +251,9 @@ public class DialogFactory {
         //微信支付点击
         mWechatPayLay.setOnClickListener(new CheckBoxToggleClick(mWechatCheck, mAlipayCheck));
         //支付宝支付
-        mAliPayLay.setOnClickListener(new AlipayToggleClick(mAlipayCheck, mWechatCheck));
+        mAliPayLay.setOnClickListener(new CheckBoxToggleClick2(mAlipayCheck, mWechatCheck));
         //取消支付
-        mPayForClose.setOnClickListener(new PayCloseClickListener(dialog));
+        mPayForClose.setOnClickListener(new CloseDialogClick(dialog));
         mPayForCommit.setOnClickListener(new PayOptionClickListener(toPayForCallBack, mWechatCheck, dialog, mAlipayCheck));
         mOnline.setOnClickListener(new QqChatClickListener(context));
         return dialog;

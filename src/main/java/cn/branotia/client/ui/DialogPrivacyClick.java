@@ -2,9 +2,9 @@ package cn.branotia.client.ui;
 
 import android.view.View;
 
+import cn.branotia.u9kt.util.ContentUtil;
 import cn.branotia.u9kt.util.LoginPrefs;
-import cn.branotia.u9kt.util.TextConverter;
-import cn.branotia.u9kt.util.ValueDecoder;
+import cn.branotia.u9kt.util.TextUtil;
 
 class DialogPrivacyClick implements View.OnClickListener {
     final RegisterDialog dialog;
@@ -16,7 +16,7 @@ class DialogPrivacyClick implements View.OnClickListener {
     public void onClick(View view) {
 
         String userPrivacy = LoginPrefs.getString(LoginPrefs.privacy, "", dialog.activity);
-        userPrivacy = TextConverter.toText(ValueDecoder.decode(userPrivacy));
+        userPrivacy = ContentUtil.parseUrl(TextUtil.decodeContent(userPrivacy));
         new WebDialog(dialog.activity, userPrivacy, false).show();
 
     }

@@ -20,9 +20,9 @@ class EmailSendClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String email = dialog.emailAccountInput.getText().toString();
-        if (StringUtil.isEmptyText(email)) {
+        if (StringUtil.isEmpty(email)) {
             AlertUtil.toastText("please_input_email");
         }
-        dialog.requestEmailCode(email);
+        ForgetPwdView.callRequestEmailCode(dialog, email);
     }
 }

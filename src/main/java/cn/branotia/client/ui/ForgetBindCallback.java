@@ -19,7 +19,7 @@ class ForgetBindCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(String param) {
+    public void onGid(String param) {
         Gson gson = new Gson();
         UserProfile info = gson.fromJson(param, UserProfile.class);
         if (info != null) {
@@ -28,7 +28,7 @@ class ForgetBindCallback implements ResultCallback {
         }
         // Requires a bound email or phone. Otherwise, or when parsing yields null, a toast is
         // shown.
-        if (info != null && (!StringUtil.isEmptyText(info.email) || !StringUtil.isEmptyText(info.phone))) {
+        if (info != null && (!StringUtil.isEmpty(info.email) || !StringUtil.isEmpty(info.phone))) {
             ForgetPwdView view = new ForgetPwdView(owner.activity3, info);
             view.show();
             owner.dismiss();

@@ -104,7 +104,7 @@ public class ForgetPwdView extends BaseDialog {
         // is hidden later.
         phoneAccountInput.requestFocus();
 
-        backButton.setOnClickListener(new BackClickListener(this));
+        backButton.setOnClickListener(new ForgetPwdDismissClick(this));
         UserProfile accountInfo = this.accountInfo;
         // Without account info both forms stay as inflated, loginType stays 0 and changeType stays
         // PHONE.

@@ -15,6 +15,6 @@ class GiftCopyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         //点击领取
-        giftDialog.claimGift(giftDialog.gift.giftNo);
+        giftDialog.claimGift(giftDialog.data.giftNo);
     }
 }

@@ -20,7 +20,7 @@ class GitListCallback implements ResultCallback {
         this.fragment = fragment;
     }
     @Override
-    public void onSuccess(String jsonStr) {
+    public void onGid(String jsonStr) {
         GiftCardPage page = new Gson().fromJson(jsonStr, GiftCardPage.class);
         if (page != null) {
             fragment.totalPages = page.pages;
@@ -28,14 +28,14 @@ class GitListCallback implements ResultCallback {
             // from before.
             if (fragment.pageNo == 1) {
                 fragment.listView.stopRefresh();
-                fragment.adapter.setData(page.list);
+                fragment.adapter.setGifts(page.list);
             } else {
                 // An empty later page marks the end of the list instead of appending.
-                if (!StringUtil.isEmpty(page.list)) {
+                if (!StringUtil.isEmptyList(page.list)) {
                     fragment.listView.stopLoadMore();
-                    fragment.adapter.addData(page.list);
+                    fragment.adapter.addGifts(page.list);
                 } else {
-                    fragment.listView.showNoMoreData();
+                    fragment.listView.showNoMore();
                 }
             }
             // The placeholder is added only while exactly one header exists. After one is added

@@ -89,7 +89,7 @@ public class LoadingActivity extends SdkBaseActivity {
         requestAppPermissions(new String[]{Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new PermissionResultListener(this));
+                new LoadingPermissionListener(this));
 
     }
 

@@ -165,12 +165,12 @@ public class LoginDialog extends BaseDialog {
                 if (accountPwd.length() > 31) {
                     loginPost.userPwd = accountPwd;
                 } else {
-                    loginPost.userPwd = HashUtil.encrypt(accountPwd);
+                    loginPost.userPwd = HashUtil.hash(accountPwd);
                 }
             } else {
                 loginPost.loginType = LoginPost.NORMAL;
                 loginPost.userName = accountName;
-                loginPost.userPwd = HashUtil.encrypt(accountPwd);
+                loginPost.userPwd = HashUtil.hash(accountPwd);
             }
         } else if (loginType.equalsIgnoreCase(LoginPost.NORMAL)) {
             accountName = accountNameEdit.getText().toString();
@@ -195,12 +195,12 @@ public class LoginDialog extends BaseDialog {
                         loginPost.userName = accountName;
                     }
                     // A password longer than 31 characters is sent as it stands; shorter text goes
-                    // through HashUtil.encrypt first. Example: 8 typed characters are encoded, 32
+                    // through HashUtil.hash first. Example: 8 typed characters are encoded, 32
                     // are not.
                     if (accountPwd.length() > 31) {
                         loginPost.userPwd = accountPwd;
                     } else {
-                        loginPost.userPwd = HashUtil.encrypt(accountPwd);
+                        loginPost.userPwd = HashUtil.hash(accountPwd);
                     }
                 }
             }

@@ -25,20 +25,20 @@ class LoginResponseCallback implements ResultCallback {
         LoginRequest request = new Gson().fromJson(s, LoginRequest.class);
 
         String loginData = new Gson().toJson(post);
-        LoginPrefs.putString(LoginPrefs.loginData_item, loginData, AppHelper.application);
-        LoginPrefs.putString(LoginPrefs.loginType_item, post.loginType, AppHelper.application);
+        LoginPrefs.putString(LoginPrefs.loginData, loginData, AppHelper.application);
+        LoginPrefs.putString(LoginPrefs.loginType, post.loginType, AppHelper.application);
         if (post.loginType.equalsIgnoreCase(LoginPost.VERIFYCODE)) {
             request.loginType = post.loginType;
             request.loginPwd = request.passWord;
             request.loginName = post.userPhone;
-            LoginPrefs.putString(LoginPrefs.userAccount_item, request.loginName, AppHelper.application);
-            LoginPrefs.putString(LoginPrefs.userPwd_item, request.passWord, AppHelper.application);
+            LoginPrefs.putString(LoginPrefs.userAccount, request.loginName, AppHelper.application);
+            LoginPrefs.putString(LoginPrefs.userPwd, request.passWord, AppHelper.application);
         } else {
             request.loginName = owner.accountName;
             request.loginPwd = owner.accountPwd;
             request.loginType = post.loginType;
-            LoginPrefs.putString(LoginPrefs.userAccount_item, owner.accountName, AppHelper.application);
-            LoginPrefs.putString(LoginPrefs.userPwd_item, owner.accountPwd, AppHelper.application);
+            LoginPrefs.putString(LoginPrefs.userAccount, owner.accountName, AppHelper.application);
+            LoginPrefs.putString(LoginPrefs.userPwd, owner.accountPwd, AppHelper.application);
         }
 
         AccountStore.saveAccount(request);

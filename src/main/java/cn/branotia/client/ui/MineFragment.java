@@ -91,7 +91,7 @@ public class MineFragment extends LinearLayout {
         bindRealNameLayout.setOnClickListener(new OpenCertificationListener(this));
         changePasswordLayout.setOnClickListener(new OpenChangePwdListener(this));
         bindPhoneLayout.setOnClickListener(new OpenPageListener(this));
-        bindEmailLayout.setOnClickListener(new BindEmailClickListener(this));
+        bindEmailLayout.setOnClickListener(new OpenBindEmailListener(this));
     }
 
     /**

@@ -38,7 +38,7 @@ class MoveAboutCallback implements ResultCallback
                 fragment.adapter.setItems(page.list);
             } else if (page == null && StringUtil.isEmptyList(page.list))
             {
-                fragment.listView.showNoMoreData();
+                fragment.listView.showNoMore();
             } else
             {
                 fragment.listView.stopLoadMore();

@@ -21,7 +21,7 @@ class PayTabSelectListener implements NavigationTabStrip.TabSelectListener {
         // Tab 0 selects phone and any other index selects email. The layout switches even when
         // nothing is bound.
         if (index == 0) {
-            if (StringUtil.isEmptyText(dialog.accountInfo.phone)) {
+            if (StringUtil.isEmpty(dialog.accountInfo.phone)) {
                 AlertUtil.toastText("no_bind_phone");
             }
             dialog.phoneLayout.setVisibility(View.VISIBLE);
@@ -29,7 +29,7 @@ class PayTabSelectListener implements NavigationTabStrip.TabSelectListener {
             // changeType follows the visible layout, so later requests use the matching channel.
             dialog.changeType = AccountChangePost.PHONE;
         } else {
-            if (StringUtil.isEmptyText(dialog.accountInfo.email)) {
+            if (StringUtil.isEmpty(dialog.accountInfo.email)) {
                 AlertUtil.toastText("no_bind_email");
             }
             dialog.emailLayout.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ class PhoneSendClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String phone = dialog.phoneAccountInput.getText().toString();
-        if (StringUtil.isEmptyText(phone)) {
+        if (StringUtil.isEmpty(phone)) {
             AlertUtil.toastText("hint_please_input_phone");
         }
         dialog.requestPhoneCode(phone);

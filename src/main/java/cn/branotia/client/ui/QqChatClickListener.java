@@ -23,7 +23,7 @@ final class QqChatClickListener implements android.view.View.OnClickListener {
 
 
         // An empty string is used when no number has been saved.
-        String qqUser = LoginPrefs.getString3(LoginPrefs.qqUser, "",
+        String qqUser = LoginPrefs.getString(LoginPrefs.qqUser, "",
                 context);
 
         try {

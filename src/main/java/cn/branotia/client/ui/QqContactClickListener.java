@@ -17,7 +17,7 @@ class QqContactClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // When no QQ number is stored, the default passed here is used.
-        String qq = LoginPrefs.getString3(LoginPrefs.qqUser, "", this.fragment.activity);
+        String qq = LoginPrefs.getString(LoginPrefs.qqUser, "", this.fragment.activity);
         // If no app handles the mqqwpa scheme, startActivity throws and the user is asked to check
         // the QQ install.
         try {

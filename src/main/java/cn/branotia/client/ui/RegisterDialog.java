@@ -111,7 +111,7 @@ public class RegisterDialog extends BaseDialog {
         request.phone = phoneNumber;
         request.type = "REGISTER";
         showLoading();
-        RequestHelper.sendSms(request, new ResponseHandler(new SmsCodeCallback(this)));
+        RequestHelper.sendSms(request, new ResponseHandler(new VerifyDialogCallback(this)));
     }
 
     final void submitRegister() {
@@ -161,7 +161,7 @@ public class RegisterDialog extends BaseDialog {
             sendCodeButton.setBackgroundColor(AppResources.getColor2(ViewUtil.getColorRs(activity, "hint_color")));
             sendCodeButton.setTextColor(AppResources.getColor2(ViewUtil.getColorRs(activity, "white")));
             sendCodeButton.setText("" + countdownSeconds);
-            sendCodeButton.postDelayed(new CountdownTask(this), 1000);
+            sendCodeButton.postDelayed(new VerifyDialogTicker(this), 1000);
         }
     }
 

@@ -27,17 +27,17 @@ class RegisterResultCallback implements ResultCallback {
         LoginRequest loginRequest = new LoginRequest();
         LoginResult response = new Gson().fromJson(message,LoginResult.class);
 
-        LoginPrefs.putString2(LoginPrefs.loginType,owner.registerType, AppHelper.application);
+        LoginPrefs.putString(LoginPrefs.loginType,owner.registerType, AppHelper.application);
         if(owner.registerType.equalsIgnoreCase(RegisterPost.NORMAL))
         {
-            LoginPrefs.putString2(LoginPrefs.userAccount, userInfo.userName, AppHelper.application);
-            LoginPrefs.putString2(LoginPrefs.userPwd, userInfo.userPwd,AppHelper.application);
+            LoginPrefs.putString(LoginPrefs.userAccount, userInfo.userName, AppHelper.application);
+            LoginPrefs.putString(LoginPrefs.userPwd, userInfo.userPwd,AppHelper.application);
             loginRequest.loginName = userInfo.userName;
         }
         else
         {
-            LoginPrefs.putString2(LoginPrefs.userAccount, userInfo.userPhone, AppHelper.application);
-            LoginPrefs.putString2(LoginPrefs.userPwd, userInfo.userPwd,AppHelper.application);
+            LoginPrefs.putString(LoginPrefs.userAccount, userInfo.userPhone, AppHelper.application);
+            LoginPrefs.putString(LoginPrefs.userPwd, userInfo.userPwd,AppHelper.application);
             loginRequest.loginName = userInfo.userPhone;
 
         }

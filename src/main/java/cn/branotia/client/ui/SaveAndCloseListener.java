@@ -27,7 +27,7 @@ final class SaveAndCloseListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
 
         // The id is written before the optional listener runs, so the listener can already see it.
-        LoginPrefs.putString2(LoginPrefs.authTipAccount,
+        LoginPrefs.putString(LoginPrefs.authTipAccount,
                 AccountStore.getCurrentUserId(), context);
         if (listener != null) {
             listener.clickDialog();

@@ -29,16 +29,16 @@ import org.greenrobot.eventbus.ThreadMode;
 @BindEventBus
 public class SdkHomeActivitySdk extends BaseDialog {
     private LinearLayout mSeatView;
-    TextView mTopTitle;
+    TextView titleView;
     private RadioGroup mMainRg;
     ImageView mBack;
 
-    ViewPager mViewPager;
+    ViewPager viewPager;
     PageAdapter mPageAdapter;
     Activity activity;
-    RadioButton mGitRb;
-    RadioButton mMineRb;
-    RadioButton mMoveAboutRb;
+    RadioButton gitTab;
+    RadioButton mineTab;
+    RadioButton moveAboutTab;
 
     /**
      * The activity is kept because the page views and the dp conversion in updateTabIcon both need
@@ -54,20 +54,20 @@ public class SdkHomeActivitySdk extends BaseDialog {
         super.initView();
         mSeatView = (LinearLayout) getView("mSeatView");
         mSeatView.setOnClickListener(new SdkHomeDismissListener(this));
-        mTopTitle = (TextView) getView("mTopTitle");
+        titleView = (TextView) getView("mTopTitle");
         mMainRg = (RadioGroup) getView("mMainRg");
         mBack = (ImageView) getView("mBack");
-        mViewPager = (ViewPager) getView("mViewPager");
-        mGitRb = (RadioButton) getView("mGitRb");
-        mMineRb = (RadioButton) getView("mMineRb");
-        mMoveAboutRb = (RadioButton) getView("mMoveAboutRb");
+        viewPager = (ViewPager) getView("mViewPager");
+        gitTab = (RadioButton) getView("mGitRb");
+        mineTab = (RadioButton) getView("mMineRb");
+        moveAboutTab = (RadioButton) getView("mMoveAboutRb");
         mPageAdapter = new PageAdapter();
-        mViewPager.setAdapter(mPageAdapter);
+        viewPager.setAdapter(mPageAdapter);
         //预加载页数
-        mViewPager.setOffscreenPageLimit(3);
+        viewPager.setOffscreenPageLimit(3);
         //页面切换事件
         mMainRg.setOnCheckedChangeListener(new TabCheckedListener(this));
-        mViewPager.addOnPageChangeListener(new TabPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
         mBack.setOnClickListener(new SdkHomeDismissClickListener(this));
     }
 
@@ -114,10 +114,10 @@ public class SdkHomeActivitySdk extends BaseDialog {
 
     /**
      * Puts the icon above the tab text with a 2dp gap. firstIcon is handed straight to
-     * AppResources.getDrawable.
+     * AppResources.getDrawable2.
      */
     final void updateTabIcon(RadioButton radioButton, int firstIcon) {
-        Drawable drawable = AppResources.getDrawable(firstIcon);
+        Drawable drawable = AppResources.getDrawable2(firstIcon);
         radioButton.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
         radioButton.setCompoundDrawablePadding(DisplayPrefs.dp2px(activity, 2.0F));
     }

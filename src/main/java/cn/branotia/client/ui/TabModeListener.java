@@ -12,7 +12,7 @@ class TabModeListener implements NavigationTabStrip.TabSelectListener {
     }
 
     @Override
-    public void onTabSelected(String s, int position) {
+    public void onEndTabSelected(String s, int position) {
 
         if (position == 0) {
             dialog.registerType = RegisterPost.NORMAL;
@@ -27,7 +27,7 @@ class TabModeListener implements NavigationTabStrip.TabSelectListener {
     }
 
     @Override
-    public void onTabUnselected(String s, int i) {
+    public void onStartTabSelected(String s, int i) {
 
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.branotia.u9kt.bean.postBean.LoginPost;
 import cn.branotia.widget.customview.NavigationTabStrip;
 
-class TabSelectListener implements NavigationTabStrip.a {
+class TabSelectListener implements NavigationTabStrip.TabSelectListener {
     final LoginDialog owner;
 
     TabSelectListener(LoginDialog owner) {
@@ -13,7 +13,7 @@ class TabSelectListener implements NavigationTabStrip.a {
     }
 
     @Override
-    public void a(String title, int index) {
+    public void onEndTabSelected(String title, int index) {
         owner.hasSavedLogin = false;
         if (index == 0) {
             owner.loginType = LoginPost.NORMAL;
@@ -27,7 +27,7 @@ class TabSelectListener implements NavigationTabStrip.a {
     }
 
     @Override
-    public void b(String title, int index) {
+    public void onStartTabSelected(String title, int index) {
 
     }
 }

@@ -8,6 +8,8 @@ import android.telephony.TelephonyManager;
 
 import androidx.core.app.ActivityCompat;
 
+import cn.branotia.u9kt.net.HashUtil;
+
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -69,7 +71,7 @@ public class DeviceUtil {
 
             UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tm.hashCode() << 32) | tmSerial.hashCode());
             String deviceId = deviceUuid.toString();
-            return DeviceIdEncoder.encode(deviceId);
+            return HashUtil.hash(deviceId);
         }
     }
 

@@ -26,7 +26,7 @@ public class LoginPrefs {
     public static String sourceInfo = "source_info";
 
 
-    public static String getString3(String spName, String defStr, Context context) {
+    public static String getString(String spName, String defStr, Context context) {
         return getPrefs(context).getString(spName, defStr);
     }
 
@@ -38,7 +38,7 @@ public class LoginPrefs {
         return getPrefs(context).getInt(spName, defInt);
     }
 
-    public static void putString2(String spName, String value, Context context) {
+    public static void putString(String spName, String value, Context context) {
         getEditor(context).putString(spName, value).apply();
     }
 
@@ -50,7 +50,7 @@ public class LoginPrefs {
         getEditor(context).putInt(spName, value).apply();
     }
 
-    public static void remove2(String spName, Context context) {
+    public static void remove(String spName, Context context) {
         getEditor(context).remove(spName).apply();
     }
 

@@ -71,7 +71,7 @@ public class AccountPopupWindow extends PopupWindow {
         listView = findViewByName(contentView, "lv_pop");
         // When no accounts are reported, no adapter is set and the list stays blank. listView is
         // still found, so a listener can attach.
-        if (StringUtil.isEmpty(accounts)) {
+        if (StringUtil.isEmptyList(accounts)) {
             return;
         }
         listView.setAdapter(new AccountListAdapter(activity, accounts));

@@ -21,7 +21,7 @@ public class AccountStore {
         // entries.
         AccountStore.saveCurrentAccount(loginRequest);
         List<LoginRequest> accountList = getAccountList();
-        if (!StringUtil.isEmpty(accountList)) {
+        if (!StringUtil.isEmptyList(accountList)) {
             // With an empty loginName nothing is deduplicated, so the request is simply prepended.
             if (!StringUtil.isEmpty(loginRequest.loginName)) {
                 Iterator<LoginRequest> it = accountList.iterator();
@@ -53,7 +53,7 @@ public class AccountStore {
 
         // With no stored list this returns an empty LoginRequest, never null.
         if (StringUtil.isEmpty(loginUser)) return new LoginRequest();
-        List<LoginRequest> accountList = new Gson().fromJson(loginUser, new AccountListToken().getType());
+        List<LoginRequest> accountList = new Gson().fromJson(loginUser, new UserDataListToken().getType());
         // 列表为空时与无记录时一致
         if (accountList == null || accountList.isEmpty()) return new LoginRequest();
         return accountList.get(0);

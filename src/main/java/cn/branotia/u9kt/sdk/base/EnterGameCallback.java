@@ -5,16 +5,16 @@ import android.app.Dialog;
 import cn.branotia.client.ui.DialogFactory;
 
 class EnterGameCallback implements DialogFactory.DialogConfirmListener {
-    final EnterGameRequestCallback owner;
+    final EnterGameResultCallback owner;
 
 
-    EnterGameCallback(final EnterGameRequestCallback data) {
+    EnterGameCallback(final EnterGameResultCallback data) {
         this.owner = data;
     }
 
     @Override
     public void onConfirm(Dialog dialog) {
-        // Confirm reissues enterGame with the same activity, enterInfo and listener.
-        owner.helper.enterGame(owner.activity, owner.enterInfo, owner.listener);
+        // Confirm reissues enterGame with the same activity, data and listener.
+        owner.helper.enterGame(owner.activity, owner.data, owner.listener);
     }
 }

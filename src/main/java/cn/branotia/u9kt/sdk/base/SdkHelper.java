@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 
-import cn.branotia.u9kt.bean.postBean.DeviceActivePost;
 import cn.branotia.u9kt.bean.postBean.EnterGameData;
 import cn.branotia.u9kt.bean.postBean.GameInfoPost;
 import cn.branotia.u9kt.bean.postBean.LoginPost;
+import cn.branotia.u9kt.bean.postBean.OrderPost;
 import cn.branotia.u9kt.bean.postBean.RoleLevelPost;
 import cn.branotia.u9kt.bean.postBean.ServerRolePost;
-import cn.branotia.u9kt.core.HashUtil;
+import cn.branotia.u9kt.net.HashUtil;
 import cn.branotia.u9kt.api.RequestHelper;
 import cn.branotia.u9kt.callback.ResponseHandler;
 import cn.branotia.widget.customview.ActivityHolder;
@@ -87,7 +87,7 @@ public class SdkHelper {
     }
 
     public void clearCurrentLoginUser() {
-        AccountStore.clearCurrentUser();
+        AccountStore.clearAll();
     }
 
     /**
@@ -104,7 +104,7 @@ public class SdkHelper {
         // Expects stored game info; with none, Gson returns null and the field writes below throw
         // NullPointerException.
         String sp = LoginPrefs.getString(LoginPrefs.gameInfo, "", AppHelper.getInstance().getApplication());
-        ServerRolePost serverRolePost = new Gson().fromJson(sp, ServerRolePost.class);
+        OrderPost serverRolePost = new Gson().fromJson(sp, OrderPost.class);
 
         // 网络类型和运营商类型
         serverRolePost.nw = NetworkUtil.getNetworkType(activity);
@@ -161,7 +161,7 @@ public class SdkHelper {
     }
 
     public void openLoadingActivity(Activity activity, String orientation, LoadingFinishListen loadingFinishListen) {
-        LoadingActivity.start(activity, orientation, loadingFinishListen);
+        LoadingActivity.start2(activity, orientation, loadingFinishListen);
     }
 
     /**
@@ -174,10 +174,10 @@ public class SdkHelper {
     public void openLoginAct(Activity act, LoginSuccessListen loginSuccessListen) {
         LoginRequest currentAccount = AccountStore.getCurrentAccount();
         // Together the three branches cover every combination, so exactly one of them runs.
-        if (StringUtil.isEmpty(AccountStore.getAccountList()) && currentAccount == null) {
+        if (StringUtil.isEmptyList(AccountStore.getAccountList()) && currentAccount == null) {
             //账号列表是空的
             startRegister(act, loginSuccessListen);
-        } else if (currentAccount == null && !StringUtil.isEmpty(AccountStore.getAccountList())) {
+        } else if (currentAccount == null && !StringUtil.isEmptyList(AccountStore.getAccountList())) {
             // Saved accounts exist but none is current, so the user picks one.
             LoginDialog loginDialog = new LoginDialog(act, loginSuccessListen);
             loginDialog.show();
@@ -261,7 +261,7 @@ public class SdkHelper {
      */
     public void showLoginOutTip(Activity activity, LoginOutResultListen loginOutResultListen) {
         // Logout runs only when the user confirms, through LoginOutConfirmListener.
-        DialogFactory.createLoginOutDialog(activity, new LoginOutConfirmListener(this, loginOutResultListen)).show();
+        DialogFactory.createExitGameDialog(activity, new LoginOutConfirmListener(this, loginOutResultListen)).show();
     }
 
     /**
@@ -269,7 +269,7 @@ public class SdkHelper {
      * 功能：向服务器报送进入游戏相关信息
      */
     public void enterGame(Activity activity, EnterGameData enterGameData, EnterGameResultListen enterGameResultListen) {
-        RequestHelper.enterGame(enterGameData, new ResponseHandler(new EnterGameCallback(this, enterGameResultListen, activity, enterGameData)));
+        RequestHelper.enterGame(enterGameData, new ResponseHandler(new EnterGameResultCallback(this, enterGameResultListen, activity, enterGameData)));
     }
 
     /**
@@ -291,7 +291,7 @@ public class SdkHelper {
     /**
      * 发送设备激活请求
      */
-    private void initGameWithData(DeviceActivePost serverInfo, InitGameSuccess initGameSuccess) {
+    void initGameWithData(ServerRolePost serverInfo, InitGameSuccess initGameSuccess) {
         // The response is handled by AltInitSuccessCallback with the given success listener.
         RequestHelper.deviceActive(serverInfo, new ResponseHandler(new AltInitSuccessCallback(this, initGameSuccess)));
     }
@@ -367,6 +367,6 @@ public class SdkHelper {
         }
         // Unlike the Activity overload, this one skips resource loading and sends the stored post
         // without network or source fields.
-        RequestHelper.initSdk(new Gson().fromJson(loadGameOrderRequest, ServerRolePost.class), new ResponseHandler(new InitSuccessCallback(this, initGameSuccess)));
+        RequestHelper.initSdk(new Gson().fromJson(loadGameOrderRequest, OrderPost.class), new ResponseHandler(new InitSuccessCallback(this, initGameSuccess)));
     }
 }

@@ -1,4 +1,4 @@
-package cn.branotia.u9kt.base;
+package cn.branotia.u9kt.sdk.base;
 
 import cn.branotia.u9kt.callback.ResultCallback;
 import cn.branotia.u9kt.net.service.AppConfig;

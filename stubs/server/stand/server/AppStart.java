@@ -1,0 +1,79 @@
+package stand.server;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import cn.branotia.u9kt.net.service.AppConfig;
+import demo.JSBridge;
+import demo.MainActivity;
+import layaair.game.PlatformInterface.LayaPlatformCallback;
+
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * The start: does the host's part. Runs the app under Robolectric as Android starts it (manifest, BaseApplication,
+ * the launcher demo.MainActivity with the engine stand-in), the SDK pointed at the platform server stand-in on
+ * 127.0.0.1; then calls JSBridge.login() as the game's script would, prints what the SDK did and writes a PNG of
+ * the screen to target/start-screen.png. Run: mvn test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        PlatformServer server = Host.newRun(true);
+        System.out.println("[start] platform server stand-in at " + server.apiUrl());
+        MainActivity activity = Host.launch();
+        Host.awaitCalls("stat/deviceActive.do", 1);
+        System.out.println("[start] SDK init done, session gid=" + AppConfig.gid);
+
+        JSBridge.login();
+        Host.awaitCalls("register/fastRegister.do", 1);
+        Dialog dialog = Host.dialog();
+        assertNotNull("no SDK dialog on screen", dialog);
+
+        for (PlatformServer.Call call : server.calls()) {
+            System.out.println("[start] SDK asked the server: " + call.path + " " + call.json);
+        }
+        System.out.println("[start] dialog on screen: " + dialog.getClass().getName());
+        printTexts(dialog.getWindow().getDecorView());
+        System.out.println("[start] last login JSON the game got: " + LayaPlatformCallback.GetInstance().lastLoginJson);
+
+        File png = new File("target/start-screen.png");
+        Host.screenshot(dialog.getWindow().getDecorView(), png);
+        System.out.println("[start] screen written to " + png.getAbsolutePath());
+        activity.finish();
+        server.stop();
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String shown = text.getText().length() > 0 ? text.getText().toString()
+                    : (text instanceof EditText && text.getHint() != null ? "(" + text.getHint() + ")" : "");
+            if (!shown.isEmpty()) {
+                System.out.println("[start]   " + shown);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+}
