@@ -6,7 +6,7 @@ import android.view.View;
 import cn.branotia.u9kt.interfaces.DialogClickListen;
 
 /**
- * Cancel button: the listener is optional and the dialog always closes.
+ * Cancel button: the dialog always closes; its dismiss listener notifies the optional listener.
  */
 final class DialogCancelListener implements android.view.View.OnClickListener {
     final DialogClickListen listener;
@@ -19,10 +19,6 @@ final class DialogCancelListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The callback runs before the dismiss.
-        if (listener != null) {
-            listener.clickDialog();
-        }
         dialog.dismiss();
     }
 }

@@ -22,6 +22,7 @@ class EmailSendClick implements View.OnClickListener {
         String email = dialog.emailAccountInput.getText().toString();
         if (StringUtil.isEmpty(email)) {
             AlertUtil.toastText("please_input_email");
+            return;
         }
         ForgetPwdView.callRequestEmailCode(dialog, email);
     }

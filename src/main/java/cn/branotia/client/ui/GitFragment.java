@@ -16,6 +16,7 @@ import cn.branotia.u9kt.callback.ResultCallback;
 import cn.branotia.u9kt.ui.adapter.GiftAdapter;
 import cn.branotia.u9kt.util.ViewUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -41,9 +42,9 @@ public class GitFragment extends LinearLayout implements XListView.ListViewListe
 
 
     private void getGiftData() {
-        // Skips the request once pageNo reaches totalPages. A totalPages of 0 means no count has
+        // Skips the request once pageNo passes totalPages. A totalPages of 0 means no count has
         // arrived yet, and page 1 always loads.
-        if (totalPages != 0 && pageNo != 1 && pageNo >= totalPages) {
+        if (totalPages != 0 && pageNo != 1 && pageNo > totalPages) {
             listView.showNoMore();
             listView.stopRefresh();
             return;
@@ -97,5 +98,24 @@ public class GitFragment extends LinearLayout implements XListView.ListViewListe
     public void onLoadMore() {
         pageNo++;
         getGiftData();
+    }
+
+    /**
+     * Receives events while the page is attached.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getClass().isAnnotationPresent(BindEventBus.class) && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (getClass().isAnnotationPresent(BindEventBus.class) && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 }

@@ -19,6 +19,8 @@ class LoadingPermissionListener implements PermissionListener {
 
     @Override
     public void onDenied(List<String> list) {
+        // The splash goes on without the permissions, so it does not stay up for good.
+        activity.jumpAfterDelay();
     }
 
 }

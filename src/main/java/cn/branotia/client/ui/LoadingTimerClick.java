@@ -1,9 +1,9 @@
 package cn.branotia.client.ui;
 
+import android.content.DialogInterface;
 import android.os.CountDownTimer;
 import android.view.View;
 
-import cn.branotia.u9kt.sdk.base.SdkHelper;
 import cn.branotia.u9kt.util.StringUtil;
 
 class LoadingTimerClick implements View.OnClickListener {
@@ -18,12 +18,19 @@ class LoadingTimerClick implements View.OnClickListener {
     public void onClick(View view) {
 
         if (activity.splashInfo != null && !StringUtil.isEmpty(activity.splashInfo.imgUrl)) {
-            SdkHelper.getInstance().openUrl(activity, activity.splashInfo.imgUrl, true);
+            WebDialog page = new WebDialog(activity, activity.splashInfo.imgUrl, true);
+            // The splash finishes when its link page closes, so the page stays while it is read.
+            page.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    activity.finish();
+                }
+            });
+            page.show();
             timer.cancel();
             if (LoadingActivity.loadingFinishListener != null) {
                 LoadingActivity.loadingFinishListener.loadingFinish();
             }
-            activity.finish();
         }
 
     }

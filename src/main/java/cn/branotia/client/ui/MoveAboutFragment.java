@@ -64,8 +64,8 @@ public class MoveAboutFragment extends LinearLayout implements XListView.ListVie
 
     private void getMoveAboutData() {
         // A totalPages of 0 lets every page through, and page 1 is always requested. Past that,
-        // reaching totalPages only stops both list indicators, with no request sent.
-        if (totalPages != 0 && pageNo != 1 && pageNo >= totalPages) {
+        // passing totalPages only stops both list indicators, with no request sent.
+        if (totalPages != 0 && pageNo != 1 && pageNo > totalPages) {
             listView.stopRefresh();
             listView.stopLoadMore();
             return;

@@ -39,10 +39,10 @@ public class MyGiftView extends BaseDialog implements XListView.ListViewListener
     int totalPages;
 
     private void loadPage() {
-        // Skips the request once pageNo reaches totalPages. A totalPages of 0 means no reply has
-        // arrived yet, and page 1 always loads. With totalPages 3 and pageNo 3, no request is
+        // Skips the request once pageNo passes totalPages. A totalPages of 0 means no reply has
+        // arrived yet, and page 1 always loads. With totalPages 3 and pageNo 4, no request is
         // sent.
-        if (totalPages != 0 && pageNo != 1 && pageNo >= totalPages) {
+        if (totalPages != 0 && pageNo != 1 && pageNo > totalPages) {
             listView.showNoMore();
             listView.stopRefresh();
             return;

@@ -22,6 +22,7 @@ class PhoneSendClick implements View.OnClickListener {
         String phone = dialog.phoneAccountInput.getText().toString();
         if (StringUtil.isEmpty(phone)) {
             AlertUtil.toastText("hint_please_input_phone");
+            return;
         }
         dialog.requestPhoneCode(phone);
     }

@@ -7,8 +7,8 @@ import cn.branotia.u9kt.callback.ResultCallback;
 import cn.branotia.u9kt.util.AlertUtil;
 
 /**
- * On success, shows a toast, closes the dialog and notifies the caller. Either dialog or listen
- * may be null. On error the dialog is left open.
+ * On success, shows a toast and closes the dialog; the dialog's dismiss listener notifies the
+ * caller. Either dialog or listen may be null. On error the dialog is left open.
  */
 final class RealNameCallback implements ResultCallback {
     final Dialog dialog;
@@ -22,9 +22,6 @@ final class RealNameCallback implements ResultCallback {
         AlertUtil.toastText("real_name_success");
         if (dialog != null) {
             dialog.dismiss();
-        }
-        if (listen != null) {
-            listen.clickDialog();
         }
     }
 

@@ -37,14 +37,14 @@ class RegisterResultCallback implements ResultCallback {
         else
         {
             LoginPrefs.putString(LoginPrefs.userAccount, userInfo.userPhone, AppHelper.application);
-            LoginPrefs.putString(LoginPrefs.userPwd, userInfo.userPwd,AppHelper.application);
+            LoginPrefs.putString(LoginPrefs.userPwd, response.passWord,AppHelper.application);
             loginRequest.loginName = userInfo.userPhone;
 
         }
 
         loginRequest.loginType = owner.registerType;
         loginRequest.userid = response.userid;
-        loginRequest.loginPwd = userInfo.userPwd;
+        loginRequest.loginPwd = owner.registerType.equalsIgnoreCase(RegisterPost.NORMAL) ? userInfo.userPwd : response.passWord;
         loginRequest.mobile = response.phone;
         loginRequest.passWord = response.passWord;
         loginRequest.identity_type = response.identity_type;

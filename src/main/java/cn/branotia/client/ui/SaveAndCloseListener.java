@@ -26,13 +26,9 @@ final class SaveAndCloseListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        // The id is written before the optional listener runs, so the listener can already see it.
+        // The id is written before the dismiss listener notifies the optional listener, so it can already see it.
         LoginPrefs.putString(LoginPrefs.authTipAccount,
                 AccountStore.getCurrentUserId(), context);
-        if (listener != null) {
-            listener.clickDialog();
-        }
-        // The dialog closes whether or not a listener was given.
         dialog.dismiss();
 
     }

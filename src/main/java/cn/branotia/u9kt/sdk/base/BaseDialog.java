@@ -9,7 +9,10 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import cn.branotia.client.ui.DialogFactory;
+import cn.branotia.u9kt.interfaces.BindEventBus;
 import cn.branotia.u9kt.util.ViewUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Full-screen, non-cancelable dialog whose layout is picked by name from AppHelper.orientation.
@@ -81,5 +84,24 @@ public abstract class BaseDialog extends Dialog {
         setCancelable(false);
         // Runs last, so subclasses can rely on the content view and loadingDialog being set.
         initView();
+    }
+
+    /**
+     * Subclasses annotated with BindEventBus receive events while shown.
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (getClass().isAnnotationPresent(BindEventBus.class) && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (getClass().isAnnotationPresent(BindEventBus.class) && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 }
