@@ -8,15 +8,14 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
 import cn.branotia.u9kt.net.service.AppConfig;
 import demo.JSBridge;
 import demo.MainActivity;
-import layaair.game.PlatformInterface.LayaPlatformCallback;
 
 import static org.junit.Assert.assertNotNull;
 
@@ -26,9 +25,22 @@ import static org.junit.Assert.assertNotNull;
  * 127.0.0.1; then calls JSBridge.login() as the game's script would, prints what the SDK did and writes a PNG of
  * the screen to target/start-screen.png. Run: mvn test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(AppStart.Runner.class)
 public class AppStart {
+
+    /** Draws with Robolectric's native graphics where Robolectric ships them for this machine (Linux x86_64). */
+    public static class Runner extends RobolectricTestRunner {
+        static {
+            String arch = "amd64".equals(System.getProperty("os.arch")) ? "x86_64" : System.getProperty("os.arch");
+            if (Runner.class.getClassLoader().getResource("native/linux/" + arch + "/librobolectric-nativeruntime.so") != null) {
+                System.setProperty("robolectric.graphicsMode", "NATIVE");
+            }
+        }
+
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+    }
 
     @Test
     public void start() throws Exception {
@@ -48,11 +60,14 @@ public class AppStart {
         }
         System.out.println("[start] dialog on screen: " + dialog.getClass().getName());
         printTexts(dialog.getWindow().getDecorView());
-        System.out.println("[start] last login JSON the game got: " + LayaPlatformCallback.GetInstance().lastLoginJson);
 
-        File png = new File("target/start-screen.png");
-        Host.screenshot(dialog.getWindow().getDecorView(), png);
-        System.out.println("[start] screen written to " + png.getAbsolutePath());
+        if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            File png = new File("target/start-screen.png");
+            Host.screenshot(dialog.getWindow().getDecorView(), png);
+            System.out.println("[start] screen written to " + png.getAbsolutePath());
+        } else {
+            System.out.println("[start] no picture: Robolectric ships no native graphics for this machine");
+        }
         activity.finish();
         server.stop();
     }

@@ -22,7 +22,6 @@ class BindEmailCallback implements ResultCallback {
     public void onGid(String s) {
 
         AlertUtil.toastText("bind_email_success");
-        EventBus.getDefault().post(new MessageEvent(MessageType.REFRESH_BIND));
 
         LoginRequest account = AccountStore.getCurrentAccount();
         if (dialog.bindType.equals("FIRST"))
@@ -31,6 +30,7 @@ class BindEmailCallback implements ResultCallback {
             account.email = post.newEmail;
 
         AccountStore.saveCurrentAccount(account);
+        EventBus.getDefault().post(new MessageEvent(MessageType.REFRESH_BIND));
         dialog.dismiss();
 
     }

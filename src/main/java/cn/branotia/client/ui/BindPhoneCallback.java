@@ -22,7 +22,6 @@ class BindPhoneCallback implements ResultCallback {
 
     @Override
     public void onGid(String message) {
-        EventBus.getDefault().post(new MessageEvent(MessageType.REFRESH_BIND));
         LoginRequest currentLogin = AccountStore.getCurrentAccount();
         if (dialog.bindType.equals("FIRST")) {
             currentLogin.mobile = bindInfo.phone;
@@ -30,6 +29,7 @@ class BindPhoneCallback implements ResultCallback {
             currentLogin.mobile = bindInfo.newPhone;
         }
         AccountStore.saveCurrentAccount(currentLogin);
+        EventBus.getDefault().post(new MessageEvent(MessageType.REFRESH_BIND));
         AlertUtil.toastText("bind_success");
         dialog.dismiss();
     }

@@ -114,7 +114,7 @@ public class ApkDownloader {
         request.setTitle(apkName);
         request.setVisibleInDownloadsUi(true);  //使此文件在下载内容文件夹中可以被看到
 
-        request.setDestinationInExternalPublicDir(Environment.getExternalStorageDirectory().getAbsolutePath(), apkName);//apkName表示创建的目录下的文件名称
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, apkName);//apkName表示创建的目录下的文件名称
 
         // 获取下载管理器
         downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);

@@ -50,6 +50,7 @@ class PayOrderCallback implements ResultCallback {
     @Override
     public void onError(String message) {
         // Confirming the tip reruns payForOrder with the same order.
+        request.helper.lastOrderId = "";
         DialogFactory.createTipDialog(request.activity, "订单验证请求失败，请重试", new PayOrderRetryCallback(this)).show();
     }
 }
