@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.branotia.client.ui.HomeJobTest;
 import cn.branotia.client.ui.WebDialog;
 import layaair.game.PlatformInterface.LayaPlatformCallback;
 import stand.server.Host;
@@ -27,21 +28,14 @@ public class ShellJobTest {
     static final String ENTER = "game/enterGame.do", LEVEL = "game/roleLevel.do";
 
     static PlatformServer start(boolean login) {
+        if (login) {
+            HomeJobTest.loggedIn();
+            return Host.server();
+        }
         PlatformServer server = Host.newRun(true);
-        server.setIdentityType(0);
-        int d = Host.calls("stat/deviceActive.do"), f = Host.calls("register/fastRegister.do");
-        int r = Host.calls("register/register.do");
+        int d = Host.calls("stat/deviceActive.do");
         Host.launch();
         assertTrue(Host.awaitCalls("stat/deviceActive.do", d + 1));
-        if (login) {
-            JSBridge.login();
-            assertTrue(Host.awaitCalls("register/fastRegister.do", f + 1));
-            assertTrue(Host.await(() -> Host.view(Host.dialog(), "mRegisterBt") != null));
-            Dialog reg = Host.dialog();
-            Host.view(reg, "mRegisterBt").performClick();
-            assertTrue(Host.awaitCalls("register/register.do", r + 1));
-            assertTrue(Host.await(() -> !reg.isShowing()));
-        }
         return server;
     }
 

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import cn.branotia.u9kt.bean.postBean.PageRequest;
 import cn.branotia.widget.customview.XListView;
 import cn.branotia.u9kt.interfaces.BindEventBus;
+import cn.branotia.u9kt.message.EventBusBinder;
 import cn.branotia.u9kt.message.MessageEvent;
 import cn.branotia.u9kt.message.MessageType;
 import cn.branotia.u9kt.api.RequestHelper;
@@ -16,7 +17,6 @@ import cn.branotia.u9kt.callback.ResultCallback;
 import cn.branotia.u9kt.ui.adapter.GiftAdapter;
 import cn.branotia.u9kt.util.ViewUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -106,16 +106,12 @@ public class GitFragment extends LinearLayout implements XListView.ListViewListe
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (getClass().isAnnotationPresent(BindEventBus.class) && !EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        EventBusBinder.register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (getClass().isAnnotationPresent(BindEventBus.class) && EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
+        EventBusBinder.unregister(this);
     }
 }

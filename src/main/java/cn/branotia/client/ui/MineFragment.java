@@ -10,12 +10,12 @@ import android.widget.TextView;
 import cn.branotia.u9kt.sdk.base.AccountStore;
 import cn.branotia.u9kt.model2.LoginRequest;
 import cn.branotia.u9kt.interfaces.BindEventBus;
+import cn.branotia.u9kt.message.EventBusBinder;
 import cn.branotia.u9kt.message.MessageEvent;
 import cn.branotia.u9kt.message.MessageType;
 import cn.branotia.u9kt.util.StringUtil;
 import cn.branotia.u9kt.util.ViewUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -142,16 +142,12 @@ public class MineFragment extends LinearLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (getClass().isAnnotationPresent(BindEventBus.class) && !EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        EventBusBinder.register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (getClass().isAnnotationPresent(BindEventBus.class) && EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
+        EventBusBinder.unregister(this);
     }
 }

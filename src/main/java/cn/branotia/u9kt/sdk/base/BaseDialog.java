@@ -9,10 +9,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import cn.branotia.client.ui.DialogFactory;
-import cn.branotia.u9kt.interfaces.BindEventBus;
+import cn.branotia.u9kt.message.EventBusBinder;
 import cn.branotia.u9kt.util.ViewUtil;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * Full-screen, non-cancelable dialog whose layout is picked by name from AppHelper.orientation.
@@ -92,16 +90,12 @@ public abstract class BaseDialog extends Dialog {
     @Override
     protected void onStart() {
         super.onStart();
-        if (getClass().isAnnotationPresent(BindEventBus.class) && !EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        EventBusBinder.register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        if (getClass().isAnnotationPresent(BindEventBus.class) && EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
+        EventBusBinder.unregister(this);
     }
 }

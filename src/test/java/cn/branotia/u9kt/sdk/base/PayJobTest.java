@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.branotia.client.ui.HomeJobTest;
 import cn.branotia.client.ui.WebDialog;
 import cn.branotia.u9kt.util.XmlParser;
 import demo.JSBridge;
@@ -33,21 +34,9 @@ public class PayJobTest {
     static final String ORDER = "order/getOrderInfo.do";
 
     static PlatformServer login() {
-        PlatformServer server = Host.newRun(true);
-        server.setIdentityType(0);
-        server.setWxReferer(true);
-        int d = Host.calls("stat/deviceActive.do"), f = Host.calls("register/fastRegister.do");
-        int r = Host.calls("register/register.do");
-        Host.launch();
-        assertTrue(Host.awaitCalls("stat/deviceActive.do", d + 1));
-        JSBridge.login();
-        assertTrue(Host.awaitCalls("register/fastRegister.do", f + 1));
-        assertTrue(Host.await(() -> Host.view(Host.dialog(), "mRegisterBt") != null));
-        Dialog reg = Host.dialog();
-        Host.view(reg, "mRegisterBt").performClick();
-        assertTrue(Host.awaitCalls("register/register.do", r + 1));
-        assertTrue(Host.await(() -> !reg.isShowing()));
-        return server;
+        HomeJobTest.loggedIn();
+        Host.server().setWxReferer(true);
+        return Host.server();
     }
 
     static String pay(String item, int fee) {
