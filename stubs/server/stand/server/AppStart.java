@@ -1,3 +1,4 @@
+// The start: does the host's part, running the app under Robolectric against the platform server stand-in.
 package stand.server;
 
 import android.app.Dialog;

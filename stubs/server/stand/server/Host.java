@@ -1,3 +1,4 @@
+// The host's part (no part of the app): runs the platform server stand-in and drives the app under Robolectric.
 package stand.server;
 
 import android.app.Activity;

@@ -1,5 +1,5 @@
 // Stands in for the SDK's platform server (accounts, sessions, gifts, activities, orders), which cannot be had: a small
-// HTTP server on 127.0.0.1 with its state in memory, speaking the wire format of /work/shared/PROTOCOL.md.
+// HTTP server on 127.0.0.1 with its state in memory, speaking the wire format the SDK's HttpClient fixes.
 package stand.server;
 
 import cn.branotia.u9kt.net.HashUtil;
