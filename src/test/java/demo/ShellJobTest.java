@@ -33,9 +33,7 @@ public class ShellJobTest {
             return Host.server();
         }
         PlatformServer server = Host.newRun(true);
-        int d = Host.calls("stat/deviceActive.do");
-        Host.launch();
-        assertTrue(Host.awaitCalls("stat/deviceActive.do", d + 1));
+        Host.launchInitialized();
         return server;
     }
 

@@ -47,8 +47,7 @@ public class AppStart {
     public void start() throws Exception {
         PlatformServer server = Host.newRun(true);
         System.out.println("[start] platform server stand-in at " + server.apiUrl());
-        MainActivity activity = Host.launch();
-        Host.awaitCalls("stat/deviceActive.do", 1);
+        MainActivity activity = Host.launchInitialized();
         System.out.println("[start] SDK init done, session gid=" + AppConfig.gid);
 
         JSBridge.login();

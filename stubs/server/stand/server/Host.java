@@ -52,13 +52,18 @@ public final class Host {
         return server;
     }
 
-    /** Drops what the SDK keeps in static fields from an earlier app run in this process, then grants the phone state. */
+    /**
+     * Drops what the SDK and the engine stand-in keep in static fields from an earlier app run in this process, then
+     * grants the phone state.
+     */
     public static PlatformServer newRun(boolean grantPhoneState) {
         PlatformServer s = server();
         clear("cn.branotia.u9kt.sdk.base.SdkHelper", "instance", null);
         clear("cn.branotia.u9kt.customview.floatview.FloatWindowManager", "instance", null);
         clear("cn.branotia.u9kt.sdk.base.SdkFlags", "initialized", false);
+        clear("layaair.game.PlatformInterface.LayaPlatformCallback", "instance", null);
         AppConfig.gid = null;
+        AppConfig.debug = false;
         if (grantPhoneState) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         }
@@ -80,6 +85,23 @@ public final class Host {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    /** Starts the launcher activity and waits until the SDK init has reported the device (stat/deviceActive.do). */
+    public static MainActivity launchInitialized() {
+        int n = calls("stat/deviceActive.do");
+        MainActivity activity = launch();
+        if (!awaitCalls("stat/deviceActive.do", n + 1)) {
+            throw new IllegalStateException("the SDK init did not finish");
+        }
+        return activity;
+    }
+
+    /** Taps a view of a dialog and waits until the server has been asked the given path once more. */
+    public static boolean tap(Dialog dialog, String idName, String path) {
+        int n = calls(path);
+        view(dialog, idName).performClick();
+        return awaitCalls(path, n + 1);
     }
 
     public static void idle() {

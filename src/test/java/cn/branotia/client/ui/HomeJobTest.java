@@ -33,10 +33,8 @@ public class HomeJobTest {
 
     public static MainActivity loggedIn() {
         Host.newRun(true).setIdentityType(0);
-        int n = Host.calls("stat/deviceActive.do");
-        MainActivity activity = Host.launch();
-        assertTrue(Host.awaitCalls("stat/deviceActive.do", n + 1));
-        n = Host.calls("register/fastRegister.do");
+        MainActivity activity = Host.launchInitialized();
+        int n = Host.calls("register/fastRegister.do");
         JSBridge.login();
         assertTrue(Host.awaitCalls("register/fastRegister.do", n + 1));
         register();

@@ -37,9 +37,7 @@ public class MineJobTest {
     /** Starts the app and waits for SDK init. */
     static void start() {
         server = Host.newRun(true);
-        int n = Host.calls("stat/deviceActive.do");
-        activity = Host.launch();
-        assertTrue(Host.awaitCalls("stat/deviceActive.do", n + 1));
+        activity = Host.launchInitialized();
     }
 
     /** First login (fast register, or the login dialog when an account is given), then opens the home panel. */

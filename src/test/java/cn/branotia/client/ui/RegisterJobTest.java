@@ -109,11 +109,7 @@ public class RegisterJobTest {
 
     static PlatformServer start() {
         PlatformServer server = Host.newRun(true);
-        LayaPlatformCallback.GetInstance().lastLoginJson = null;
-        AppConfig.debug = false;
-        int n = Host.calls("stat/deviceActive.do");
-        Host.launch();
-        assertTrue(Host.awaitCalls("stat/deviceActive.do", n + 1));
+        Host.launchInitialized();
         return server;
     }
 

@@ -231,10 +231,7 @@ public class InitJobTest {
     }
 
     private static MainActivity start() {
-        int n = Host.calls(ACTIVE);
-        MainActivity a = Host.launch();
-        assertTrue(Host.awaitCalls(ACTIVE, n + 1));
-        return a;
+        return Host.launchInitialized();
     }
 
     private LoadingActivity openSplash(MainActivity a) {

@@ -155,16 +155,12 @@ public class LogoutJobTest {
     }
 
     private static PlatformServer start() {
-        int n = Host.calls("stat/deviceActive.do");
         PlatformServer server = Host.newRun(true);
-        Host.launch();
-        assertTrue(Host.awaitCalls("stat/deviceActive.do", n + 1));
+        Host.launchInitialized();
         return server;
     }
 
     private static void tap(Dialog d, String id, String path) {
-        int n = Host.calls(path);
-        Host.view(d, id).performClick();
-        assertTrue(Host.awaitCalls(path, n + 1));
+        assertTrue(Host.tap(d, id, path));
     }
 }

@@ -106,9 +106,8 @@ public class PayJobTest {
     @Test
     public void notLoggedInAsksToLogInAndOrdersNothing() {
         Host.newRun(true);
-        int d = Host.calls("stat/deviceActive.do"), n = Host.calls(ORDER);
-        Host.launch();
-        assertTrue(Host.awaitCalls("stat/deviceActive.do", d + 1));
+        int n = Host.calls(ORDER);
+        Host.launchInitialized();
         int shown = ShadowDialog.getShownDialogs().size();
         pay("钻石", 6);
         assertEquals("请先登录", Host.toast());
