@@ -15,7 +15,6 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 public class ImageSaver {
 
@@ -40,16 +39,12 @@ public class ImageSaver {
         String fileName = "sdb_account.jpg";
         File file = new File(appDir, fileName);
         try {
-            FileOutputStream fos = new FileOutputStream(file);
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        try {
+            // A file that could not be written whole is not put in the gallery; the stream is
+            // closed either way.
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            }
             insertImageToGallery(context, file, fileName);
             if (uriCallback != null) {
                 // 获取图片 Uri

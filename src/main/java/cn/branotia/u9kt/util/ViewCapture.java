@@ -11,7 +11,7 @@ public class ViewCapture {
         if (view == null) {
             return null;
         }
-        if (view.getWidth() == 0 && view.getHeight() == 0) {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
             return null;
         }
         int width = view.getWidth();

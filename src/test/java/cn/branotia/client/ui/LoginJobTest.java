@@ -92,6 +92,7 @@ public class LoginJobTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(1, AccountStore.getAccountList().size());
         assertEquals("newer01", AccountStore.getAccountList().get(0).loginName);
+        assertNull(AccountStore.getCurrentAccount());
     }
 
     @Test

@@ -175,11 +175,11 @@ public class FloatView extends ImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // dragged is cleared on every event, so moveFloat follows the finger unless ACTION_UP sets
-        // it just before the snap.
+        // it just before the snap. startOffsetX is left alone, so a slide still running keeps its
+        // start.
         moving = false;
         touching = true;
         dragged = false;
-        startOffsetX = 0;
         rawX = event.getRawX();
         rawY = event.getRawY();
         // Read again on each touch so the snap uses the width after a rotation.
@@ -218,9 +218,9 @@ public class FloatView extends ImageView {
                         rawX = 0;
                         onRightSide = false;
                     } else {
-                        // Right edge: slide past the screen edge by the touch offset plus the icon
-                        // width, e.g. 1080 + 30 + 120 = 1230.
-                        startOffsetX = rawX;
+                        // Right edge: slide from the icon's current left position past the screen
+                        // edge by the touch offset plus the icon width, e.g. 1080 + 30 + 120 = 1230.
+                        startOffsetX = rawX - touchDownX;
                         rawX = screenWidth + touchDownX + getWidth();
                         onRightSide = true;
                     }
@@ -239,6 +239,12 @@ public class FloatView extends ImageView {
                 // until docked.
                 startIdleTimer();
                 touchDownY = touchDownX = 0;
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+                // A gesture the system takes away ends the touch, so the icon idles and docks again.
+                touching = false;
+                startIdleTimer();
                 break;
         }
         return true;

@@ -111,7 +111,8 @@ public class FloatWindowManager {
         try {
             windowManager.addView(floatView, layoutParams);
         } catch (Exception e) {
-
+            // Nothing is shown, so nothing is kept: a later showFloat tries again.
+            destroy(false);
         }
     }
 

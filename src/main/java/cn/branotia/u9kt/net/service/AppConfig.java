@@ -17,10 +17,10 @@ public class AppConfig {
     /**
      * API 首地址
      */
-    public static String apiUrl = "http://sdk.platform.example/web-mapi/";
+    public static String apiUrl = "https://sdk.platform.example/web-mapi/";
 
     /**
      * 支付首地址
      */
-    public static String payUrl = "http://sdkpay.platform.example/web-trade/";
+    public static String payUrl = "https://sdkpay.platform.example/web-trade/";
 }

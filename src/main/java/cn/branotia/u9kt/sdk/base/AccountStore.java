@@ -68,7 +68,11 @@ public class AccountStore {
 
     //删除登录用户
     public static void removeAccount(LoginRequest loginRequest) {
-        AccountStore.saveCurrentAccount(loginRequest);
+        // A removed account stops being the current one.
+        LoginRequest current = getCurrentAccount();
+        if (current != null && !StringUtil.isEmpty(loginRequest.loginName) && loginRequest.loginName.equals(current.loginName)) {
+            LoginPrefs.remove(LoginPrefs.currentLoginUser, AppHelper.application);
+        }
         List<LoginRequest> accountList = getAccountList();
         // An empty loginName leaves the list unchanged, but it is still written back.
         if (!StringUtil.isEmpty(loginRequest.loginName)) {

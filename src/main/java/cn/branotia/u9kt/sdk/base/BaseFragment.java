@@ -64,9 +64,8 @@ public abstract class BaseFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.tag = BaseFragment.class.getSimpleName();
-        // The annotation is read from BaseFragment itself rather than from the runtime subclass,
-        // so every subclass registers, or none does.
-        if (BaseFragment.class.isAnnotationPresent(BindEventBus.class)) {
+        // Uses the runtime class, so only subclasses annotated with BindEventBus register.
+        if (getClass().isAnnotationPresent(BindEventBus.class)) {
             // The isRegistered guard stops a duplicate registration, which EventBus rejects with
             // an exception.
             if (!EventBus.getDefault().isRegistered(this)) {
@@ -93,7 +92,7 @@ public abstract class BaseFragment extends DialogFragment {
         super.onDestroy();
 
         // 取消订阅
-        if (BaseFragment.class.isAnnotationPresent(BindEventBus.class)) {
+        if (getClass().isAnnotationPresent(BindEventBus.class)) {
             // Mirrors the registration condition in onCreate, so only a registered instance is
             // unregistered.
             if (EventBus.getDefault().isRegistered(this)) {

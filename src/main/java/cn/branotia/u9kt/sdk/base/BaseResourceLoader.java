@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Objects;
 
 /**
  * Reads manifest meta-data and the U9SDK asset XML files into LoginPrefs.
@@ -48,13 +49,13 @@ public abstract class BaseResourceLoader extends ApiTask<Object> {
         // If the app has no meta-data, metaData is null and the exception is logged by
         // loadFromResources.
         ApplicationInfo appinfo = context.getPackageManager().getApplicationInfo(pkgName, PackageManager.GET_META_DATA);
-        String gameId = String.valueOf(appinfo.metaData.get("U9_GAME_ID"));
-        String serverName = String.valueOf(appinfo.metaData.get("U9_GAME_KEY"));
+        String gameId = Objects.toString(appinfo.metaData.get("U9_GAME_ID"), null);
+        String serverName = Objects.toString(appinfo.metaData.get("U9_GAME_KEY"), null);
         if (TextUtils.isEmpty(gameId) || TextUtils.isEmpty(serverName)) {
             throw new SdkException("Should configure AndroidManifest meteData <U9_GAME_ID> and <U9_GAME_KEY>");
         }
-        // Any failure reading Init.xml, including its SdkException, is swallowed here and gameInfo
-        // is not written.
+        // A failure reading Init.xml, including its SdkException, is logged here and gameInfo is
+        // not written.
         try {
             OrderPost initInfo = parseInitInfo(context);
             if (initInfo != null) {
@@ -63,7 +64,8 @@ public abstract class BaseResourceLoader extends ApiTask<Object> {
                 initInfo.sn = serverName;
                 LoginPrefs.putString(LoginPrefs.gameInfo, new Gson().toJson(initInfo), AppHelper.application);
             }
-        } catch (Exception ignore) {
+        } catch (Exception e) {
+            Log.e(TAG, "read Init.xml failed: " + e.getMessage());
         }
     }
 

@@ -101,9 +101,12 @@ public class SdkHelper {
     public void initGame(Activity activity, InitGameSuccess initGameSuccess) {
         initSdk(activity);
 
-        // Expects stored game info; with none, Gson returns null and the field writes below throw
-        // NullPointerException.
+        // With no stored game info or source info (their assets or manifest entries missing) no
+        // request is sent and initGameSuccess is never called, as in initGame(InitGameSuccess).
         String sp = LoginPrefs.getString(LoginPrefs.gameInfo, "", AppHelper.getInstance().getApplication());
+        if (StringUtil.isEmpty((CharSequence) sp)) {
+            return;
+        }
         OrderPost serverRolePost = new Gson().fromJson(sp, OrderPost.class);
 
         // 网络类型和运营商类型
@@ -114,6 +117,9 @@ public class SdkHelper {
         // 渠道信息
         String sdkInfoStr = LoginPrefs.getString(LoginPrefs.sourceInfo, "", AppHelper.getInstance().getApplication());
         SdkInfo sdkInfo = new Gson().fromJson(sdkInfoStr, SdkInfo.class);
+        if (sdkInfo == null) {
+            return;
+        }
         serverRolePost.cu = sdkInfo.userId;
         serverRolePost.gv = sdkInfo.version;
         serverRolePost.sid = sdkInfo.sourceId;

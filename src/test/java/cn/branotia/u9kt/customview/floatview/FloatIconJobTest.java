@@ -85,14 +85,24 @@ public class FloatIconJobTest {
         assertNull(window(FloatView.class));
     }
 
-    // Released right it goes past the edge and comes back there after re-login; a move of 5 px or less is a tap.
+    // Released right it slides from where it was let go past the edge, keeping its course when touched on the way,
+    // and comes back there after re-login; a move of 5 px or less is a tap.
     @Test
     public void iconComesBackOnTheSideItLeftAndSmallMovesAreTaps() {
         HomeJobTest.loggedIn();
         FloatView icon = window(FloatView.class);
         touch(icon, MotionEvent.ACTION_DOWN, 10, 10);
         touch(icon, MotionEvent.ACTION_MOVE, 250, 200);
+        assertEquals(240, icon.layoutParams.x);
         touch(icon, MotionEvent.ACTION_UP, 250, 200);
+        idle(16);
+        assertEquals(240, icon.layoutParams.x);
+        idle(32);
+        int x = icon.layoutParams.x;
+        touch(icon, MotionEvent.ACTION_DOWN, 20, 20);
+        idle(16);
+        assertTrue(icon.layoutParams.x > x);
+        touch(icon, MotionEvent.ACTION_UP, 20, 20);
         idle(1000);
         assertTrue(icon.layoutParams.x >= icon.screenWidth);
         assertTrue(icon.isOnRightSide());

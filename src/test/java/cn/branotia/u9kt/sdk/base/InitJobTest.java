@@ -1,9 +1,11 @@
 package cn.branotia.u9kt.sdk.base;
 
 import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.nio.charset.StandardCharsets;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -143,6 +146,72 @@ public class InitJobTest {
         } finally {
             server.setNewVersion(null, false);
         }
+    }
+
+    @Test
+    public void updateDownloadThatFailsStopsAndOneThatCompletesOpensTheInstaller() {
+        PlatformServer server = Host.newRun(true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        server.setNewVersion("2.0.0", true);
+        Integer[] exit = {null};
+        try {
+            MainActivity a = start();
+            ShadowDownloadManager dm = shadowOf((DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE));
+            Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+            assertTrue(Host.await(() -> Host.view(Host.dialog(), "mMustUpdate") != null));
+            Host.view(Host.dialog(), "mMustUpdate").performClick();
+            shadowOf(dm.getRequest(0)).setStatus(DownloadManager.STATUS_FAILED);
+            a.sendBroadcast(done);
+            Host.idle();
+            assertEquals("下载失败", Host.toast());
+            assertFalse(shadowOf(a.getApplication()).hasReceiverForIntent(done));
+            Dialog failed = Host.dialog();
+            SdkHelper.getInstance().checkVersion(a, "1001", "1.0.0", "demo_server");
+            assertTrue(Host.await(() -> Host.dialog() != failed));
+            Host.view(Host.dialog(), "mMustUpdate").performClick();
+            shadowOf(dm.getRequest(1)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            System.setSecurityManager(new SecurityManager() {
+                @Override
+                public void checkPermission(Permission perm) {
+                }
+
+                @Override
+                public void checkExit(int status) {
+                    exit[0] = status;
+                    throw new SecurityException("exit stopped by the test");
+                }
+            });
+            a.sendBroadcast(done);
+            try {
+                Host.idle();
+            } catch (RuntimeException stopped) {
+                // the installer was started, then the app asked to exit
+            }
+            System.setSecurityManager(null);
+            assertEquals(Integer.valueOf(0), exit[0]);
+            Intent install = shadowOf(a).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("content", install.getData().getScheme());
+            assertFalse(shadowOf(a.getApplication()).hasReceiverForIntent(done));
+        } finally {
+            System.setSecurityManager(null);
+            server.setNewVersion(null, false);
+        }
+    }
+
+    @Test
+    public void missingGameIdInTheManifestSendsNoInitAndStoresNoGameInfo() {
+        Host.newRun(true);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
+                .remove("U9_GAME_ID");
+        int n = Host.calls(INIT);
+        MainActivity a = Host.launch();
+        assertEquals("", LoginPrefs.getString(LoginPrefs.gameInfo, "", a));
+        JSBridge.login();
+        Host.settle();
+        assertEquals("init is not success", Host.toast());
+        assertEquals(n, Host.calls(INIT));
     }
 
     @Test
