@@ -143,7 +143,7 @@ public class MainActivity extends Activity {
         mPlugin.game_plugin_set_runtime_proxy(mProxy);
 
         mPlugin.game_plugin_set_option("localize", "false");
-        mPlugin.game_plugin_set_option("gameUrl","http://game.example:8020/mud_ZM/ZM_CSAndroid/index.html");
+        mPlugin.game_plugin_set_option("gameUrl","https://game.example:8020/mud_ZM/ZM_CSAndroid/index.html");
 
         mPlugin.game_plugin_init(3);
 
@@ -467,6 +467,7 @@ public class MainActivity extends Activity {
 
                 JSONObject resultJson =new JSONObject();
                 try {
+                    resultJson.put("resultCode",resultCode);
                     resultJson.put("gameOrderId",gameOrderId);
                     resultJson.put("msg",msg);
                     resultJson.put("gameOrderId",gameOrderId);

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.branotia.client.ui.HomeJobTest;
 import cn.branotia.client.ui.WebDialog;
+import cn.branotia.u9kt.interfaces.PayForResult;
 import cn.branotia.u9kt.util.XmlParser;
 import demo.JSBridge;
 import layaair.game.PlatformInterface.LayaPlatformCallback;
@@ -100,6 +101,7 @@ public class PayJobTest {
         JSONObject cz = new JSONObject(LayaPlatformCallback.GetInstance().lastCZJson);
         assertEquals(id, cz.getString("gameOrderId"));
         assertEquals("支付页面已关闭", cz.getString("msg"));
+        assertEquals(PayForResult.PAY_CANCEL, cz.getInt("resultCode"));
         assertFalse(order(server, id).paid);
     }
 
