@@ -54,12 +54,12 @@ public class BindEmailDialog extends BaseDialog {
 
     @Override
     protected String getPortraitLayoutName() {
-        return "l_act_bindemail";
+        return "p_act_bindemail";
     }
 
     @Override
     protected String getLandscapeLayoutName() {
-        return "p_act_bindemail";
+        return "l_act_bindemail";
     }
 
     @Override

@@ -96,12 +96,12 @@ public class BindPhoneDialog extends BaseDialog {
 
     @Override
     protected String getPortraitLayoutName() {
-        return "l_act_bindphone";
+        return "p_act_bindphone";
     }
 
     @Override
     protected String getLandscapeLayoutName() {
-        return "p_act_bindphone";
+        return "l_act_bindphone";
     }
 
     /**

@@ -41,12 +41,12 @@ public class CertificationDialog extends BaseDialog {
 
     @Override
     protected String getLandscapeLayoutName() {
-        return "p_act_certification";
+        return "act_certification";
     }
 
     @Override
     protected String getPortraitLayoutName() {
-        return "act_certification";
+        return "p_act_certification";
     }
 
     @Override

@@ -38,12 +38,12 @@ public class ChangePwdDialog extends BaseDialog {
 
     @Override
     protected String getLandscapeLayoutName() {
-        return "p_act_change_pwd";
+        return "l_act_change_pwd";
     }
 
     @Override
     protected String getPortraitLayoutName() {
-        return "l_act_change_pwd";
+        return "p_act_change_pwd";
     }
 
     @Override

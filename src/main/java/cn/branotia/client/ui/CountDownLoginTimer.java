@@ -31,6 +31,9 @@ final class CountDownLoginTimer extends CountDownTimer {
         // Disables the view before onCancel is called, so it cannot be tapped again.
         textView.setEnabled(false);
         textView.setText("登录中...");
-        callback.onCancel(dialog);
+        // callback may be null, as the click handler allows.
+        if (callback != null) {
+            callback.onCancel(dialog);
+        }
     }
 }

@@ -69,11 +69,11 @@ public class ForgetPasswordView extends BaseDialog {
 
     @Override
     protected String getLandscapeLayoutName() {
-        return "p_act_forgetpwd";
+        return "l_act_forgetpwd";
     }
 
     @Override
     protected String getPortraitLayoutName() {
-        return "l_act_forgetpwd";
+        return "p_act_forgetpwd";
     }
 }

@@ -70,12 +70,12 @@ public class ForgetPwdView extends BaseDialog {
 
     @Override
     protected String getLandscapeLayoutName() {
-        return "p_act_forget_setpwd";
+        return "l_act_forget_setpwd";
     }
 
     @Override
     protected String getPortraitLayoutName() {
-        return "l_act_forget_setpwd";
+        return "p_act_forget_setpwd";
     }
 
     @Override
@@ -210,8 +210,9 @@ public class ForgetPwdView extends BaseDialog {
         accountChangePost.changeType = changeType;
         accountChangePost.verifyCode = code;
         accountChangePost.newPwd = newPwd;
-        // The user name comes from the account info given at construction.
-        accountChangePost.userName = accountInfo.userName;
+        // The user name comes from the account info given at construction; without it, the typed
+        // phone or email names the account.
+        accountChangePost.userName = accountInfo != null ? accountInfo.userName : account;
         RequestHelper.changePwdByOld(accountChangePost, new ResponseHandler(new ResetPwdSubmitCallback(this)));
     }
 

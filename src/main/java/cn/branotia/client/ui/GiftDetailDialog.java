@@ -100,11 +100,11 @@ public class GiftDetailDialog extends BaseDialog {
 
     @Override
     protected String getLandscapeLayoutName() {
-        return "p_activity_gift_detail";
+        return "l_activity_gift_detail";
     }
 
     @Override
     protected String getPortraitLayoutName() {
-        return "l_activity_gift_detail";
+        return "p_activity_gift_detail";
     }
 }

@@ -46,6 +46,8 @@ class GitListCallback implements ResultCallback {
                 fragment.listView.addHeaderView(view);
             }
         } else {
+            fragment.listView.stopRefresh();
+            fragment.listView.stopLoadMore();
             AlertUtil.toastChartText("暂无更多数据");
         }
     }
@@ -53,8 +55,11 @@ class GitListCallback implements ResultCallback {
     @Override
     public void onError(String errorInfo) {
         // Both indicators are stopped because the reply does not say whether a refresh or a
-        // load-more was running.
+        // load-more was running. A failed later page is asked for again by the next load-more.
         fragment.listView.stopRefresh();
         fragment.listView.stopLoadMore();
+        if (fragment.pageNo > 1) {
+            fragment.pageNo--;
+        }
     }
 }

@@ -120,12 +120,12 @@ public class LoginDialog extends BaseDialog {
 
     @Override
     protected String getPortraitLayoutName() {
-        return "l_dialog_act_login";
+        return "p_dialog_act_login";
     }
 
     @Override
     protected String getLandscapeLayoutName() {
-        return "p_dialog_act_login";
+        return "l_dialog_act_login";
     }
 
     // 请求验证码
@@ -170,7 +170,11 @@ public class LoginDialog extends BaseDialog {
             } else {
                 loginPost.loginType = LoginPost.NORMAL;
                 loginPost.userName = accountName;
-                loginPost.userPwd = HashUtil.hash(accountPwd);
+                if (accountPwd.length() > 31) {
+                    loginPost.userPwd = accountPwd;
+                } else {
+                    loginPost.userPwd = HashUtil.hash(accountPwd);
+                }
             }
         } else if (loginType.equalsIgnoreCase(LoginPost.NORMAL)) {
             accountName = accountNameEdit.getText().toString();

@@ -36,7 +36,7 @@ class MoveAboutCallback implements ResultCallback
             {
                 fragment.listView.stopRefresh();
                 fragment.adapter.setItems(page.list);
-            } else if (page == null && StringUtil.isEmptyList(page.list))
+            } else if (StringUtil.isEmptyList(page.list))
             {
                 fragment.listView.showNoMore();
             } else
@@ -55,6 +55,8 @@ class MoveAboutCallback implements ResultCallback
         } else
         {
             // A reply that parses to null shows a "no more data" toast.
+            fragment.listView.stopLoadMore();
+            fragment.listView.stopRefresh();
             AlertUtil.toastChartText("暂无更多数据");
         }
     }
@@ -63,8 +65,11 @@ class MoveAboutCallback implements ResultCallback
     public void onError(String msg)
     {
         // Both indicators are stopped on error, so neither a refresh nor a load-more spinner is
-        // left running.
+        // left running. A failed later page is asked for again by the next load-more.
         fragment.listView.stopLoadMore();
         fragment.listView.stopRefresh();
+        if (fragment.pageNo > 1) {
+            fragment.pageNo--;
+        }
     }
 }

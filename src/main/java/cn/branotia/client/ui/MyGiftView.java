@@ -99,11 +99,11 @@ public class MyGiftView extends BaseDialog implements XListView.ListViewListener
 
     @Override
     protected String getLandscapeLayoutName() {
-        return "p_act_mygift";
+        return "l_act_mygift";
     }
 
     @Override
     protected String getPortraitLayoutName() {
-        return "l_act_mygift";
+        return "p_act_mygift";
     }
 }

@@ -45,14 +45,20 @@ class PageDataCallback implements ResultCallback {
                 }
             }
         } else {
+            owner.listView.stopRefresh();
+            owner.listView.stopLoadMore();
             AlertUtil.toastChartText("暂无更多数据");
         }
     }
 
     @Override
     public void onError(String error) {
-        // Both are stopped because the failed request may have been a refresh or a load-more.
+        // Both are stopped because the failed request may have been a refresh or a load-more. A
+        // failed later page is asked for again by the next load-more.
         owner.listView.stopRefresh();
         owner.listView.stopLoadMore();
+        if (owner.pageNo > 1) {
+            owner.pageNo--;
+        }
     }
 }

@@ -181,11 +181,11 @@ public class RegisterDialog extends BaseDialog {
 
     @Override
     protected String getLandscapeLayoutName() {
-        return "p_act_register";
+        return "l_act_register";
     }
 
     @Override
     protected String getPortraitLayoutName() {
-        return "l_act_register";
+        return "p_act_register";
     }
 }

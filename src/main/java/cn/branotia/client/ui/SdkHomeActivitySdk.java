@@ -124,11 +124,11 @@ public class SdkHomeActivitySdk extends BaseDialog {
 
     @Override
     protected String getLandscapeLayoutName() {
-        return "p_activity_dialog_main";
+        return "l_activity_dialog_main";
     }
 
     @Override
     protected String getPortraitLayoutName() {
-        return "l_activity_dialog_main";
+        return "p_activity_dialog_main";
     }
 }

@@ -68,12 +68,12 @@ public class ShakyDetailDialog extends BaseDialog {
 
     @Override
     protected String getPortraitLayoutName() {
-        return "l_act_shaky_detail";
+        return "p_act_shaky_detail";
     }
 
     @Override
     protected String getLandscapeLayoutName() {
-        return "p_act_shaky_detail";
+        return "l_act_shaky_detail";
     }
 
     private void setupWebView(WebView webView) {

@@ -51,12 +51,12 @@ public class WebDialog extends BaseDialog {
 
     @Override
     protected String getLandscapeLayoutName() {
-        return "p_act_webview";
+        return "l_act_vebview";
     }
 
     @Override
     protected String getPortraitLayoutName() {
-        return "l_act_vebview";
+        return "p_act_webview";
     }
 
     @Override
@@ -82,7 +82,7 @@ public class WebDialog extends BaseDialog {
         // With a base URL, a small page is loaded under that base and sends the WebView on to url.
         // The redirect therefore starts from a document whose base is baseUrl.
         if (baseUrl != null) {
-            if (!baseUrl.startsWith("http://")) {
+            if (!baseUrl.startsWith("http://") && !baseUrl.startsWith("https://")) {
                 baseUrl = "http://" + baseUrl;
             }
             // url is escaped so quotes, backslashes or "<" in it cannot end the string or the
@@ -107,8 +107,12 @@ public class WebDialog extends BaseDialog {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back dismisses the dialog only when the page has no history left. The key still goes to
-        // the superclass either way.
+        // Back goes back in the page's history. Only when none is left does it dismiss the dialog,
+        // and then the key still goes to the superclass.
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
         if (keyCode == KeyEvent.KEYCODE_BACK && !webView.canGoBack()) {
             dismiss();
         }

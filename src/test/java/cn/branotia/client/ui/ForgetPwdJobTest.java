@@ -78,6 +78,23 @@ public class ForgetPwdJobTest {
         assertTrue(reset.isShowing());
     }
 
+    @Test
+    public void resetWithoutAccountInfoNamesTheAccountByTheTypedPhone() {
+        PlatformServer server = start();
+        String phone = "139" + digits(8);
+        server.addAccount("t" + digits(7), "old12345", phone);
+        Dialog reset = new ForgetPwdView(JSBridge.mMainActivity, null);
+        reset.show();
+        type(reset, "mResetPwdAccount", phone);
+        tap(reset, "mRestPwdGetCode", "sms/sendSms.do");
+        type(reset, "mRestPwdCodeEt", server.lastSmsCode(phone));
+        type(reset, "mRestPwdNewPwd1", "new54321");
+        type(reset, "mRestPwdNewPwd2", "new54321");
+        tap(reset, "mRestPwdSubmit", "user/changePwd.do");
+        assertEquals(phone, server.lastCall("user/changePwd.do").json.get("userName").getAsString());
+        assertEquals(str("pwd_set_success"), Host.toast());
+    }
+
     private static Dialog openReset(String name) {
         Dialog forget = openForget();
         type(forget, "mForgetAccount", name);

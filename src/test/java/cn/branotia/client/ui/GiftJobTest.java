@@ -123,23 +123,27 @@ public class GiftJobTest {
         assertEquals(2, page.listView.getHeaderViewsCount());
     }
 
-    // A list of exactly two pages: page 2 is asked, page 3 never; a refresh lets paging start again.
+    // A list of exactly two pages: page 2 is asked again after it failed, page 3 never; a refresh lets paging start again.
     @Test
     public void lastPageIsAskedAndNothingPastIt() {
         Host.server().setGifts(gifts(20));
         GitFragment page = giftPage(loggedIn());
         int n = Host.calls(LIST);
+        Host.server().failNext(LIST);
         loadMore(page.listView);
         assertTrue(Host.awaitCalls(LIST, n + 1));
+        assertEquals(10, page.adapter.getCount());
+        loadMore(page.listView);
+        assertTrue(Host.awaitCalls(LIST, n + 2));
         assertEquals(2, pageAsked());
         assertEquals(20, page.adapter.getCount());
         assertEquals("没有更多数据了", loadMore(page.listView));
-        assertEquals(n + 1, Host.calls(LIST));
+        assertEquals(n + 2, Host.calls(LIST));
         pull(page.listView);
-        assertTrue(Host.awaitCalls(LIST, n + 2));
+        assertTrue(Host.awaitCalls(LIST, n + 3));
         assertEquals(1, pageAsked());
         loadMore(page.listView);
-        assertTrue(Host.awaitCalls(LIST, n + 3));
+        assertTrue(Host.awaitCalls(LIST, n + 4));
         assertEquals(2, pageAsked());
     }
 }

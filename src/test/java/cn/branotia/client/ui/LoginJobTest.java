@@ -96,6 +96,16 @@ public class LoginJobTest {
     }
 
     @Test
+    public void savedPasswordThatIsAlreadyHashedIsSentAsItStands() throws Exception {
+        PlatformServer server = start();
+        String name = name(), uid = server.addAccount(name, "pass1234", phone());
+        LoginDialog d = openLogin(name, HashUtil.hash("pass1234"));
+        click(d, "mLoginBt");
+        assertEquals(uid, awaitLogin().getString("accountid"));
+        assertEquals(HashUtil.hash("pass1234"), server.lastCall("login/login.do").json.get("userPwd").getAsString());
+    }
+
+    @Test
     public void quickLoginStartsAfterTwoSeconds() throws Exception {
         PlatformServer server = start();
         String name = name(), uid = server.addAccount(name, "pass1234", phone());
@@ -123,6 +133,15 @@ public class LoginJobTest {
         Host.settle();
         assertEquals(n, Host.calls("login/login.do"));
         assertNull(LayaPlatformCallback.GetInstance().lastLoginJson);
+    }
+
+    @Test
+    public void quickLoginDialogWithoutListenerCountsDownQuietly() {
+        Host.newRun(true);
+        Dialog check = DialogFactory.createCheckAccountDialog(Host.launchInitialized(), null);
+        check.show();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("登录中...", text(check, "mCheckAccount"));
     }
 
     static LoginDialog openLogin(String name, String pwd) {
