@@ -141,12 +141,13 @@ public class ApkDownloader {
 
     private void installApk(String apkName) {
         context.unregisterReceiver(receiver); //注销广播
-        if (downloadManager.getUriForDownloadedFile(downloadId) != null && apkName != null) {
+        Uri downloaded = downloadManager.getUriForDownloadedFile(downloadId);
+        if (downloaded != null && apkName != null) {
             //下载APK文件成功并且APK文件名不能为空
             Intent install = new Intent(Intent.ACTION_VIEW);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Android 7 及以上不允许把 file:// 交给其他应用, 改用下载管理器给出的 content:// 地址
-                install.setDataAndType(downloadManager.getUriForDownloadedFile(downloadId), "application/vnd.android.package-archive");
+                install.setDataAndType(downloaded, "application/vnd.android.package-archive");
                 install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
             } else {
                 install.setDataAndType(Uri.parse("file://" + apkName), "application/vnd.android.package-archive");
