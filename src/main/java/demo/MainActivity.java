@@ -100,13 +100,13 @@ public class MainActivity extends Activity {
     //请求权限
     public void reqPermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            requestLocationPermission();
+            requestPhoneStatePermission();
         } else {
             initSdk();
         }
     }
 
-    private void requestLocationPermission() {
+    private void requestPhoneStatePermission() {
 
         requestRuntimePermission(new String[]{Manifest.permission.READ_PHONE_STATE},
                 new PermissionListener() {
