@@ -393,8 +393,8 @@ public class MainActivity extends Activity {
     /*
       角色进入游戏界面，上报数据
      */
-    public void enterGame(String tag) throws JSONException {
-        JSONObject  jsonObject= new JSONObject(tag);
+    public void enterGame(String json) throws JSONException {
+        JSONObject  jsonObject= new JSONObject(json);
 
         int scene = jsonObject.getInt("sceneValue");
 
@@ -429,12 +429,12 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * @param tag :支付参数的JSON字符串
+     * @param json :支付参数的JSON字符串
      */
 
-    public void pay(String tag) throws JSONException {
+    public void pay(String json) throws JSONException {
 
-        JSONObject  jsonObject= new JSONObject(tag);
+        JSONObject  jsonObject= new JSONObject(json);
 
         //游戏订单号
         String custom_order_id = jsonObject.getString("custom_order_id");
@@ -526,10 +526,10 @@ public class MainActivity extends Activity {
     }
 
     //打开网页
-    public void openURL(String tag) throws JSONException {
-        JSONObject  json= new JSONObject(tag);
+    public void openURL(String json) throws JSONException {
+        JSONObject  jsonObject= new JSONObject(json);
 
-        String urlName = json.getString("urlName");
+        String urlName = jsonObject.getString("urlName");
 
         SdkHelper.getInstance().openUrl(this,urlName,true);
     }
