@@ -2,7 +2,7 @@ package cn.branotia.u9kt.interfaces;
 
 public interface PayForResultCallBack {
     /**
-     * Reports a payment outcome as an int code, with a message and an order number.
+     * Reports a payment outcome as an int code, with the game's order id and a message.
      */
-    public void payForResult(int code, String msg, String orderNo);
+    public void payForResult(int code, String orderId, String msg);
 }

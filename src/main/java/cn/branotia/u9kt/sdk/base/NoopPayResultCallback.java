@@ -14,6 +14,6 @@ class NoopPayResultCallback implements PayForResultCallBack {
     }
 
     @Override
-    public void payForResult(int code, String chanel, String msg) {
+    public void payForResult(int code, String orderId, String msg) {
     }
 }

@@ -14,6 +14,6 @@ class NoopPayResultCallbackWx implements PayForResultCallBack {
     }
 
     @Override
-    public void payForResult(int code, String chanel, String msg) {
+    public void payForResult(int code, String orderId, String msg) {
     }
 }

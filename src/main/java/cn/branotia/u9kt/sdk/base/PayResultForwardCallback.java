@@ -11,10 +11,10 @@ class PayResultForwardCallback implements PayForResultCallBack {
     }
 
     @Override
-    public void payForResult(int code, String chanel, String msg) {
+    public void payForResult(int code, String orderId, String msg) {
         // Used when the pay dialog stays open; the game's listener gets the result before the
         // dialog closes.
-        owner.request.payListener.payForResult(code, chanel, msg);
+        owner.request.payListener.payForResult(code, orderId, msg);
         owner.dialog.dismiss();
     }
 }

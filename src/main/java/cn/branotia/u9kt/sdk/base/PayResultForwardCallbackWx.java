@@ -11,9 +11,9 @@ class PayResultForwardCallbackWx implements PayForResultCallBack {
     }
 
     @Override
-    public void payForResult(int code, String chanel, String msg) {
+    public void payForResult(int code, String orderId, String msg) {
         // Used on the Ipaynow path; the payment dialog stays open until this result arrives.
-        owner.request.payListener.payForResult(code, chanel, msg);
+        owner.request.payListener.payForResult(code, orderId, msg);
         owner.dialog.dismiss();
     }
 }
