@@ -2,7 +2,7 @@ package cn.branotia.u9kt.interfaces;
 
 public interface LoginSuccessListen {
   /**
-   * Receives the account and password as strings once login succeeds.
+   * Receives the user id and the session gid once login succeeds.
    */
-  public void loginSuccess(String account, String password);
+  public void loginSuccess(String userId, String gid);
 }
