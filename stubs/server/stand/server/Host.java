@@ -63,7 +63,7 @@ public final class Host {
         clear("cn.branotia.u9kt.sdk.base.SdkFlags", "initialized", false);
         clear("layaair.game.PlatformInterface.LayaPlatformCallback", "instance", null);
         AppConfig.gid = null;
-        AppConfig.debug = false;
+        AppConfig.loggedIn = false;
         if (grantPhoneState) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         }

@@ -21,7 +21,7 @@ class LoginResponseCallback implements ResultCallback {
 
     @Override
     public void onGid(String s) {
-        AppConfig.setDebug(true);
+        AppConfig.setLoggedIn(true);
         LoginRequest request = new Gson().fromJson(s, LoginRequest.class);
 
         String loginData = new Gson().toJson(post);

@@ -23,7 +23,7 @@ class RegisterResultCallback implements ResultCallback {
 
     @Override
     public void onGid(String message) {
-        AppConfig.setDebug(true);
+        AppConfig.setLoggedIn(true);
         LoginRequest loginRequest = new LoginRequest();
         LoginResult response = new Gson().fromJson(message,LoginResult.class);
 

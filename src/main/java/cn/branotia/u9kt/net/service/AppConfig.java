@@ -4,14 +4,14 @@ public class AppConfig {
     public static String gid;
     public static String userToken;
 
-    public static void setGid(String gid1){
-        gid = gid1;
+    public static void setGid(String value){
+        gid = value;
     }
 
-    public static boolean debug;
+    public static boolean loggedIn;
 
-    public static void setDebug(boolean debug1){
-        debug = debug1;
+    public static void setLoggedIn(boolean value){
+        loggedIn = value;
     }
 
     /**

@@ -32,15 +32,15 @@ class LoginDialogCallback implements DialogFactory.DialogActionListener {
     /**
      * 确认按钮点击事件处理
      * 实现步骤：
-     * 1. 检查 AppConfig.debug
+     * 1. 检查 AppConfig.loggedIn
      * 2. 若为 true，则调用 SdkHelper.loginOut，退出后由 LoginOutResultForwarder 显示登录对话框
      * 3. 否则直接显示登录对话框（LoginDialog）
      */
     @Override
     public void onConfirm(Dialog dialog) {
-        // LoginResponseCallback sets debug to true after a successful login, so from then on
+        // LoginResponseCallback sets loggedIn to true after a successful login, so from then on
         // confirming first logs out the current account.
-        if (AppConfig.debug) {
+        if (AppConfig.loggedIn) {
             // LoginOutResultForwarder reads this callback's activity and listener to show the new
             // dialog.
             sdkHelper.loginOut(new LoginOutResultForwarder(this));

@@ -33,7 +33,7 @@ class LoginResponseCallback implements ResultCallback {
      * 登录成功的回调方法
      * 实现步骤：
      * 1. 关闭当前对话框（如果存在）
-     * 2. 将 AppConfig.debug 置为 true
+     * 2. 将 AppConfig.loggedIn 置为 true
      * 3. 解析服务器返回的JSON数据为LoginRequest对象
      * 4. auth_identity 为 true 时直接回调登录成功；否则按 identity_type：
      *    - 1：显示认证提示对话框，点击后回调登录成功
@@ -47,7 +47,7 @@ class LoginResponseCallback implements ResultCallback {
             dialog.dismiss();
         }
         // Set before any callback fires; LoginDialogCallback.onConfirm reads this flag.
-        AppConfig.setDebug(true);
+        AppConfig.setLoggedIn(true);
         Gson gson = new Gson();
         // A null or empty response yields null from Gson, and the next line then throws
         // NullPointerException.
