@@ -16,7 +16,7 @@ class PayOrderRetryCallback implements DialogFactory.DialogConfirmListener {
     public void onConfirm(Dialog dialog) {
         // Confirming the failure tip restarts the whole payment flow with the original request's
         // arguments.
-        owner.request.helper.payForOrder(owner.request.activity, owner.request.orderId, owner.request.gamePlatform,
-                owner.request.gameMode, owner.request.orderType, owner.request.gameExt, owner.request.payListener);
+        owner.request.helper.payForOrder(owner.request.activity, owner.request.orderId, owner.request.productName,
+                owner.request.money, owner.request.totalFen, owner.request.gameExt, owner.request.payListener);
     }
 }

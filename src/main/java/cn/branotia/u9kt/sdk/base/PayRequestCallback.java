@@ -18,22 +18,22 @@ import cn.branotia.u9kt.util.StringUtil;
 class PayRequestCallback implements ToPayForCallBack {
     final SdkHelper helper;
     final String orderId;
-    final int orderType;
-    final int gameMode;
+    final int totalFen;
+    final int money;
     final String gameExt;
-    final String gamePlatform;
+    final String productName;
     final Activity activity;
     final PayForResultCallBack payListener;
 
-    PayRequestCallback(final SdkHelper helper, final String orderId, final int orderType, final int gameMode, final String gameExt,
-                       final String gamePlatform, final Activity activity, final PayForResultCallBack payListener) {
+    PayRequestCallback(final SdkHelper helper, final String orderId, final int totalFen, final int money, final String gameExt,
+                       final String productName, final Activity activity, final PayForResultCallBack payListener) {
 
         this.helper = helper;
         this.orderId = orderId;
-        this.orderType = orderType;
-        this.gameMode = gameMode;
+        this.totalFen = totalFen;
+        this.money = money;
         this.gameExt = gameExt;
-        this.gamePlatform = gamePlatform;
+        this.productName = productName;
         this.activity = activity;
         this.payListener = payListener;
     }
@@ -56,10 +56,10 @@ class PayRequestCallback implements ToPayForCallBack {
         PaymentPost paymentPost = new PaymentPost();
         paymentPost.payType = payType;
         paymentPost.co = orderId;
-        paymentPost.oa = orderType;
-        paymentPost.gm = gameMode;
+        paymentPost.oa = totalFen;
+        paymentPost.gm = money;
         paymentPost.ge = gameExt;
-        paymentPost.gp = gamePlatform;
+        paymentPost.gp = productName;
         paymentPost.di = DeviceUtil.getImei(helper.context);
         paymentPost.dn = DeviceUtil.getDeviceNo(helper.context);
         paymentPost.ssn = String.valueOf(NetworkUtil.getCarrierType(helper.context));

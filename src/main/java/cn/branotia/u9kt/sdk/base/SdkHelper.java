@@ -214,28 +214,28 @@ public class SdkHelper {
     /**
      * 支付
      * 实现步骤：
-     * 1. 商品名称为空或金额为0时不处理
+     * 1. 订单号为空或金额为0时不处理
      * 2. 未登录时提示登录
      * 3. 显示支付对话框，由 PayRequestCallback 发起支付请求
      *
      * @param activity             当前Activity上下文
+     * @param orderId              游戏订单号
      * @param productName          商品名称
-     * @param productId            商品ID
-     * @param money                商品价格
-     * @param count                数量
-     * @param productDesc          产品描述
+     * @param money                商品价格（元）
+     * @param totalFen             支付金额（分）
+     * @param gameExt              游戏透传参数
      * @param payForResultCallBack 支付结果回调监听器
      */
-    public void payForOrder(Activity activity, String productName, String productId, int money, int count, String productDesc, PayForResultCallBack payForResultCallBack) {
+    public void payForOrder(Activity activity, String orderId, String productName, int money, int totalFen, String gameExt, PayForResultCallBack payForResultCallBack) {
         // Only zero is rejected; a negative amount goes on to the pay dialog.
-        if (StringUtil.isEmpty((CharSequence) productName) || money == 0) {
+        if (StringUtil.isEmpty((CharSequence) orderId) || money == 0) {
             return;
         }
         LoginRequest currentAccount = AccountStore.getCurrentAccount();
         // A current account is required; otherwise only a toast is shown and the callback is not
         // notified.
         if (currentAccount != null) {
-            Dialog payDialog = DialogFactory.createPayDialog(activity, productId, money, count, new PayRequestCallback(this, productName, count, money, productDesc, productId, activity, payForResultCallBack));
+            Dialog payDialog = DialogFactory.createPayDialog(activity, productName, money, totalFen, new PayRequestCallback(this, orderId, totalFen, money, gameExt, productName, activity, payForResultCallBack));
             payDialog.show();
         } else {
             AlertUtil.toastText("please_login");
