@@ -23,10 +23,10 @@ class PayOrderCallback implements ResultCallback {
 
     @Override
     public void onGid(String gid) {
-        // Clearing lastOrderId and stateCode lets callPay request this order again, even with the
+        // Clearing lastOrderId and lastPayType lets callPay request this order again, even with the
         // same pay type.
         request.helper.lastOrderId = "";
-        request.helper.stateCode = 0;
+        request.helper.lastPayType = 0;
         PayOrder payOrder = new Gson().fromJson(gid, PayOrder.class);
         // An empty payType, from a type other than 1 or 2, matches neither branch and the dialog
         // stays open.

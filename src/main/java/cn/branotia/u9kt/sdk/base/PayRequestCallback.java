@@ -49,7 +49,7 @@ class PayRequestCallback implements ToPayForCallBack {
         }
 
         // Drops a repeat tap for the same order and type; switching type sends a new request.
-        if (!StringUtil.isEmpty(helper.lastOrderId) && helper.lastOrderId.equals(orderId) && helper.stateCode == type) {
+        if (!StringUtil.isEmpty(helper.lastOrderId) && helper.lastOrderId.equals(orderId) && helper.lastPayType == type) {
             return;
         }
 
@@ -67,7 +67,7 @@ class PayRequestCallback implements ToPayForCallBack {
         // Recorded before the request goes out, so a quick second tap is already blocked until
         // PayOrderCallback clears it.
         helper.lastOrderId = orderId;
-        helper.stateCode = type;
+        helper.lastPayType = type;
         RequestHelper.getOrderInfo(paymentPost, new ResponseHandler(new PayOrderCallback(this, payType, dialog)));
     }
 }

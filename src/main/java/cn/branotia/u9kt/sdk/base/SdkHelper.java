@@ -49,7 +49,7 @@ public class SdkHelper {
      * Created on the first getInstance call and kept for the life of the process.
      */
     static SdkHelper instance;    //单例
-    int stateCode;
+    int lastPayType;
     public String lastOrderId;
     /**
      * Captured once when the instance is built, so AppHelper.setApplication must have run first.
