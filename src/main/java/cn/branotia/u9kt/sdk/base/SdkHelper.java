@@ -103,16 +103,16 @@ public class SdkHelper {
 
         // With no stored game info or source info (their assets or manifest entries missing) no
         // request is sent and initGameSuccess is never called, as in initGame(InitGameSuccess).
-        String sp = LoginPrefs.getString(LoginPrefs.gameInfo, "", AppHelper.getInstance().getApplication());
-        if (StringUtil.isEmpty((CharSequence) sp)) {
+        String gameInfo = LoginPrefs.getString(LoginPrefs.gameInfo, "", AppHelper.getInstance().getApplication());
+        if (StringUtil.isEmpty((CharSequence) gameInfo)) {
             return;
         }
-        OrderPost serverRolePost = new Gson().fromJson(sp, OrderPost.class);
+        OrderPost initInfo = new Gson().fromJson(gameInfo, OrderPost.class);
 
         // 网络类型和运营商类型
-        serverRolePost.nw = NetworkUtil.getNetworkType(activity);
+        initInfo.nw = NetworkUtil.getNetworkType(activity);
         // The carrier type is sent as a string.
-        serverRolePost.no = String.valueOf(NetworkUtil.getCarrierType(activity));
+        initInfo.no = String.valueOf(NetworkUtil.getCarrierType(activity));
 
         // 渠道信息
         String sdkInfoStr = LoginPrefs.getString(LoginPrefs.sourceInfo, "", AppHelper.getInstance().getApplication());
@@ -120,12 +120,12 @@ public class SdkHelper {
         if (sdkInfo == null) {
             return;
         }
-        serverRolePost.cu = sdkInfo.userId;
-        serverRolePost.gv = sdkInfo.version;
-        serverRolePost.sid = sdkInfo.sourceId;
+        initInfo.cu = sdkInfo.userId;
+        initInfo.gv = sdkInfo.version;
+        initInfo.sid = sdkInfo.sourceId;
 
         // The filled post and the source info both go to InitCallback for use on the response.
-        RequestHelper.initSdk(serverRolePost, new ResponseHandler(new InitCallback(this, serverRolePost, sdkInfo, initGameSuccess, activity)));
+        RequestHelper.initSdk(initInfo, new ResponseHandler(new InitCallback(this, initInfo, sdkInfo, initGameSuccess, activity)));
     }
 
     /**
@@ -246,10 +246,10 @@ public class SdkHelper {
      * 角色等级更新
      * 功能：发送角色等级更新请求
      */
-    public void roleLevelUpdate(long kt, RoleLevelListen roleLevelListen) {
+    public void roleLevelUpdate(long level, RoleLevelListen roleLevelListen) {
         RoleLevelPost rolePost = new RoleLevelPost();
         // The level is sent as given, with no range check.
-        rolePost.rl = kt;
+        rolePost.rl = level;
         RequestHelper.roleLevel(rolePost, new ResponseHandler(new RoleLevelCallback(this, roleLevelListen)));
     }
 
@@ -313,7 +313,7 @@ public class SdkHelper {
         RequestHelper.fastRegister(new ResponseHandler(new LoginInitCallback(this, activity, loginSuccessListen)));
     }
 
-    final void loginWithStoredAccount(Dialog v, LoginSuccessListen loginSuccessListen, Activity activity) {
+    final void loginWithStoredAccount(Dialog dialog, LoginSuccessListen loginSuccessListen, Activity activity) {
         LoginPost loginPost = new LoginPost();
         LoginRequest currentAccount = AccountStore.getCurrentAccount();
         // With no current account, a login dialog is shown and no request is sent.
@@ -359,20 +359,20 @@ public class SdkHelper {
         loginPost.userPwd = password;
 
         // 发起登录请求
-        RequestHelper.login(loginPost, new ResponseHandler(new LoginResponseCallback(this, v, activity, loginSuccessListen)));
+        RequestHelper.login(loginPost, new ResponseHandler(new LoginResponseCallback(this, dialog, activity, loginSuccessListen)));
     }
 
     /**
      * 使用本地保存的游戏信息发送初始化请求，没有保存的信息时不处理
      */
     public void initGame(InitGameSuccess initGameSuccess) {
-        String loadGameOrderRequest = LoginPrefs.getString(LoginPrefs.gameInfo, "", AppHelper.getInstance().getApplication());
+        String gameInfo = LoginPrefs.getString(LoginPrefs.gameInfo, "", AppHelper.getInstance().getApplication());
         // With no stored game info this returns, and initGameSuccess is never called.
-        if (StringUtil.isEmpty((CharSequence) loadGameOrderRequest)) {
+        if (StringUtil.isEmpty((CharSequence) gameInfo)) {
             return;
         }
         // Unlike the Activity overload, this one skips resource loading and sends the stored post
         // without network or source fields.
-        RequestHelper.initSdk(new Gson().fromJson(loadGameOrderRequest, OrderPost.class), new ResponseHandler(new InitSuccessCallback(this, initGameSuccess)));
+        RequestHelper.initSdk(new Gson().fromJson(gameInfo, OrderPost.class), new ResponseHandler(new InitSuccessCallback(this, initGameSuccess)));
     }
 }
