@@ -104,7 +104,7 @@ public class SdkHelper {
         // With no stored game info or source info (their assets or manifest entries missing) no
         // request is sent and initGameSuccess is never called, as in initGame(InitGameSuccess).
         String gameInfo = LoginPrefs.getString(LoginPrefs.gameInfo, "", AppHelper.getInstance().getApplication());
-        if (StringUtil.isEmpty((CharSequence) gameInfo)) {
+        if (StringUtil.isEmpty(gameInfo)) {
             return;
         }
         OrderPost initInfo = new Gson().fromJson(gameInfo, OrderPost.class);
@@ -228,7 +228,7 @@ public class SdkHelper {
      */
     public void payForOrder(Activity activity, String orderId, String productName, int money, int totalFen, String gameExt, PayForResultCallBack payForResultCallBack) {
         // Only zero is rejected; a negative amount goes on to the pay dialog.
-        if (StringUtil.isEmpty((CharSequence) orderId) || money == 0) {
+        if (StringUtil.isEmpty(orderId) || money == 0) {
             return;
         }
         LoginRequest currentAccount = AccountStore.getCurrentAccount();
@@ -368,7 +368,7 @@ public class SdkHelper {
     public void initGame(InitGameSuccess initGameSuccess) {
         String gameInfo = LoginPrefs.getString(LoginPrefs.gameInfo, "", AppHelper.getInstance().getApplication());
         // With no stored game info this returns, and initGameSuccess is never called.
-        if (StringUtil.isEmpty((CharSequence) gameInfo)) {
+        if (StringUtil.isEmpty(gameInfo)) {
             return;
         }
         // Unlike the Activity overload, this one skips resource loading and sends the stored post
