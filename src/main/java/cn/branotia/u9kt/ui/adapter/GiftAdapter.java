@@ -74,11 +74,11 @@ public class GiftAdapter extends BaseAdapter
             giftViewHolder = new GiftViewHolder();
             convertView = LayoutInflater.from(activity).inflate(ViewUtil.getLayoutRs(activity, "adapter_gif_item"), parent, false);
 
-            giftViewHolder.nameView = (TextView) findView(activity, convertView, "mGiftName");
-            giftViewHolder.contentView = (TextView) findView(activity, convertView, "mGiftContent");
-            giftViewHolder.timeView = (TextView) findView(activity, convertView, "mGiftTime");
-            giftViewHolder.commitButton = (TextView) findView(activity, convertView, "mGiftCommit");
-            giftViewHolder.statusView = (TextView) findView(activity, convertView, "mGiftStatus");
+            giftViewHolder.nameView = findView(activity, convertView, "mGiftName");
+            giftViewHolder.contentView = findView(activity, convertView, "mGiftContent");
+            giftViewHolder.timeView = findView(activity, convertView, "mGiftTime");
+            giftViewHolder.commitButton = findView(activity, convertView, "mGiftCommit");
+            giftViewHolder.statusView = findView(activity, convertView, "mGiftStatus");
 
             convertView.setTag(giftViewHolder);
         } else

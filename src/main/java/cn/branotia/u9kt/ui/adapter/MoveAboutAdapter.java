@@ -71,7 +71,7 @@ public class MoveAboutAdapter extends BaseAdapter
         {
             moveAboutViewHolder = new MoveAboutViewHolder();
             convertView = LayoutInflater.from(activity).inflate(ViewUtil.getLayoutRs(activity, "adapter_move_about"), parent, false);
-            moveAboutViewHolder.imageView = (ImageView) findView(activity, convertView, "mImageItem");
+            moveAboutViewHolder.imageView = findView(activity, convertView, "mImageItem");
             convertView.setTag(moveAboutViewHolder);
         } else
         {

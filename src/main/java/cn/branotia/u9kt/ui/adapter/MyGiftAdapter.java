@@ -69,10 +69,10 @@ public class MyGiftAdapter extends BaseAdapter
             giftViewHolder = new MyGiftViewHolder();
             convertView = LayoutInflater.from(context).inflate(ViewUtil.getLayoutRs(context, "adapter_my_gift_item"), parent, false);
 
-            giftViewHolder.nameView = (TextView) findView(context, convertView, "mMyGiftName");
-            giftViewHolder.contentView = (TextView) findView(context, convertView, "mMyGiftContent");
-            giftViewHolder.timeView = (TextView) findView(context, convertView, "mMyGiftTime");
-            giftViewHolder.copyButton = (TextView) findView(context, convertView, "mMyGiftCopy");
+            giftViewHolder.nameView = findView(context, convertView, "mMyGiftName");
+            giftViewHolder.contentView = findView(context, convertView, "mMyGiftContent");
+            giftViewHolder.timeView = findView(context, convertView, "mMyGiftTime");
+            giftViewHolder.copyButton = findView(context, convertView, "mMyGiftCopy");
 
             convertView.setTag(giftViewHolder);
         } else
