@@ -15,11 +15,11 @@ import java.io.StringReader;
 /** Reads the U9SDK asset files into their beans (element name = field name) and tells WeChat XML pay info. */
 public class XmlParser {
 
-    public static SdkInfo parseUserInfo(InputStream input) throws IOException {
+    public static SdkInfo parseSourceInfo(InputStream input) throws IOException {
         return fill(input, new SdkInfo());
     }
 
-    public static OrderPost parsePayResponse(InputStream input) throws IOException {
+    public static OrderPost parseInitInfo(InputStream input) throws IOException {
         return fill(input, new OrderPost());
     }
 

@@ -75,7 +75,7 @@ public abstract class BaseResourceLoader extends ApiTask<Object> {
             // A missing asset raises IOException, rethrown as SdkException and logged by
             // loadFromResources.
             input = context.getAssets().open("U9SDK/SourceInfo.xml");
-            SdkInfo info = XmlParser.parseUserInfo(input);
+            SdkInfo info = XmlParser.parseSourceInfo(input);
             if (info != null) {
                 Log.e(TAG, "read SourceInfo.xml,UserId:" + info.userId + ", SourceId:" + info.sourceId + ", Version:" + info.version);
                 LoginPrefs.putString(LoginPrefs.sourceInfo, new Gson().toJson(info), activity);
@@ -102,7 +102,7 @@ public abstract class BaseResourceLoader extends ApiTask<Object> {
         try {
             input = context.getAssets().open("U9SDK/Init.xml");
 
-            initInfo = XmlParser.parsePayResponse(input);
+            initInfo = XmlParser.parseInitInfo(input);
             if (initInfo != null) {
                 Log.e(TAG, "read init.xmlRA:" + initInfo.ra + ",Version:" + initInfo.v);
             }
