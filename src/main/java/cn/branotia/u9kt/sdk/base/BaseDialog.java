@@ -61,10 +61,10 @@ public abstract class BaseDialog extends Dialog {
         super.onCreate(savedInstanceState);
         // Must come before setContentView, or Android rejects the feature request.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        int ltype = AppHelper.orientation;
-        if (ltype == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+        int orientation = AppHelper.orientation;
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             setContentView(ViewUtil.getLayoutRs(activity, getPortraitLayoutName()));
-        } else if (ltype == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+        } else if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             setContentView(ViewUtil.getLayoutRs(activity, getLandscapeLayoutName()));
         } else {
             setContentView(ViewUtil.getLayoutRs(activity, getPortraitLayoutName()));

@@ -26,8 +26,8 @@ public abstract class BaseResourceLoader extends ApiTask<Object> {
     private static final String TAG = "h";
     private Activity activity;
 
-    public BaseResourceLoader(Activity mContext) {
-        this.activity = mContext;
+    public BaseResourceLoader(Activity activity) {
+        this.activity = activity;
     }
 
     protected Context getContext() {

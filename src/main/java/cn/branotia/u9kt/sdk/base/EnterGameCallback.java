@@ -8,8 +8,8 @@ class EnterGameCallback implements DialogFactory.DialogConfirmListener {
     final EnterGameResultCallback owner;
 
 
-    EnterGameCallback(final EnterGameResultCallback data) {
-        this.owner = data;
+    EnterGameCallback(final EnterGameResultCallback owner) {
+        this.owner = owner;
     }
 
     @Override

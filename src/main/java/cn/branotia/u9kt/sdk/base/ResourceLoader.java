@@ -4,8 +4,8 @@ import android.app.Activity;
 
 public class ResourceLoader extends BaseResourceLoader {
 
-    public ResourceLoader(Activity mContext) {
-        super(mContext);
+    public ResourceLoader(Activity activity) {
+        super(activity);
     }
 
     /**
