@@ -8,7 +8,7 @@ import cn.branotia.u9kt.interfaces.EnterGameResultListen;
 import cn.branotia.client.ui.DialogFactory;
 
 /**
- * Handles the enter-game request result; the gid value and the stored data are not read here.
+ * Handles the enter-game request result; the response and the stored data are not read here.
  */
 class EnterGameResultCallback implements ResultCallback {
     final SdkHelper helper;
@@ -25,7 +25,7 @@ class EnterGameResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onGid(String gid) {
+    public void onGid(String json) {
         // The listener is optional, so success is reported only when one was given.
         if (listener != null) {
             listener.enterGameSuccess();

@@ -31,8 +31,8 @@ class InitCallback implements ResultCallback {
     }
 
     @Override
-    public void onGid(String gid) {
-        GameConfig configData = new Gson().fromJson(gid, GameConfig.class);
+    public void onGid(String json) {
+        GameConfig configData = new Gson().fromJson(json, GameConfig.class);
         // Server config is stored first, then gameInfo from Init.xml, then game init starts.
         LoginPrefs.putString(LoginPrefs.privacy, configData.privacy_state, helper.context);
         LoginPrefs.putString(LoginPrefs.userAgreement, configData.register_state, helper.context);

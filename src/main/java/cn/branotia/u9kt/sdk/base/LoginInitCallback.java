@@ -22,9 +22,9 @@ class LoginInitCallback implements ResultCallback {
     }
 
     @Override
-    public void onGid(String gid) {
+    public void onGid(String json) {
         // Username data from the server prefills the register dialog shown on success.
-        UserNameBean userNameBean = new Gson().fromJson(gid, UserNameBean.class);
+        UserNameBean userNameBean = new Gson().fromJson(json, UserNameBean.class);
         RegisterDialog loginDialog = new RegisterDialog(activity, listener, userNameBean);
         loginDialog.show();
     }

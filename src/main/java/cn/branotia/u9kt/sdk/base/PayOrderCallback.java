@@ -22,12 +22,12 @@ class PayOrderCallback implements ResultCallback {
     }
 
     @Override
-    public void onGid(String gid) {
+    public void onGid(String json) {
         // Clearing lastOrderId and lastPayType lets callPay request this order again, even with the
         // same pay type.
         request.helper.lastOrderId = "";
         request.helper.lastPayType = 0;
-        PayOrder payOrder = new Gson().fromJson(gid, PayOrder.class);
+        PayOrder payOrder = new Gson().fromJson(json, PayOrder.class);
         // An empty payType, from a type other than 1 or 2, matches neither branch and the dialog
         // stays open.
         if ("ALIPAY".equals(payType)) {

@@ -20,12 +20,11 @@ class UpdateCheckCallback implements ResultCallback {
     }
 
     @Override
-    public void onGid(String gid) {
-        //gid 这里代表版本更新数据源
-        UpdateInfo dataBean = new Gson().fromJson(gid, UpdateInfo.class);
-        // gid carries the update JSON; a dialog appears only when apkUrl is non-empty.
-        if (!StringUtil.isEmpty(dataBean.apkUrl)) {
-            Dialog dialog = DialogFactory.createVersionDialog(this.activity, dataBean);
+    public void onGid(String json) {
+        UpdateInfo updateInfo = new Gson().fromJson(json, UpdateInfo.class);
+        // json carries the update info; a dialog appears only when apkUrl is non-empty.
+        if (!StringUtil.isEmpty(updateInfo.apkUrl)) {
+            Dialog dialog = DialogFactory.createVersionDialog(this.activity, updateInfo);
             dialog.show();
         }
     }
