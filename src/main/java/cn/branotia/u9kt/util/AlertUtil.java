@@ -24,13 +24,13 @@ public class AlertUtil {
                 }
                 if (mContext == null) return;
                 // long texts are shown with the long duration
-                int shortTime = 0;
+                int duration = Toast.LENGTH_SHORT;
                 if (titleText.getText().length() > 14) {
-                    shortTime = 1;
+                    duration = Toast.LENGTH_LONG;
                 }
                 toast = new Toast(mContext);
                 toast.setGravity(Gravity.CENTER, 0, 0);
-                toast.setDuration(shortTime);
+                toast.setDuration(duration);
                 toast.setView(toastView);
                 toast.show();
             } catch (Exception ex) {
