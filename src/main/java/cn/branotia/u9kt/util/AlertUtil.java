@@ -91,16 +91,16 @@ public class AlertUtil {
         mContext = ctx;
     }
 
-    public synchronized static void toastChartText(String strTmp) {
-        mExtendedToast.showText(strTmp);
+    public synchronized static void toastChartText(String text) {
+        mExtendedToast.showText(text);
     }
 
-    public synchronized static void toastText(String strTmp) {
-        mExtendedToast.showText(ViewUtil.getStringId(mContext, strTmp));
+    public synchronized static void toastText(String name) {
+        mExtendedToast.showText(ViewUtil.getStringId(mContext, name));
     }
 
-    public synchronized static void toastText(CharSequence resId) {
-        mExtendedToast.showText(resId);
+    public synchronized static void toastText(CharSequence text) {
+        mExtendedToast.showText(text);
     }
 
     public synchronized static void toastText(CharSequence text, boolean showIcon) {
