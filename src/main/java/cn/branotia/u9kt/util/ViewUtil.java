@@ -5,37 +5,37 @@ import android.view.View;
 
 public class ViewUtil {
 
-    public static int getIdRs(Context context, String type) {
-        return context.getResources().getIdentifier(type, "id", context.getPackageName());
+    public static int getIdRs(Context context, String name) {
+        return context.getResources().getIdentifier(name, "id", context.getPackageName());
     }
 
-    public static int getLayoutRs(Context context, String type) {
-        return context.getResources().getIdentifier(type, "layout", context.getPackageName());
+    public static int getLayoutRs(Context context, String name) {
+        return context.getResources().getIdentifier(name, "layout", context.getPackageName());
     }
 
-    public static int getStringId(Context context, String type) {
-        return getIdentifierByType(context, type, "string");
+    public static int getStringId(Context context, String name) {
+        return getIdentifierByType(context, name, "string");
     }
 
-    public static int getStyleRs(Context context, String type) {
-        return context.getResources().getIdentifier(type, "style", context.getPackageName());
+    public static int getStyleRs(Context context, String name) {
+        return context.getResources().getIdentifier(name, "style", context.getPackageName());
     }
 
-    public static int getMipmapId(Context context, String type) {
-        return getIdentifierByType(context, type, "mipmap");
+    public static int getMipmapId(Context context, String name) {
+        return getIdentifierByType(context, name, "mipmap");
     }
 
-    private static int getIdentifierByType(Context context, String type, String defType) {
-        return context.getResources().getIdentifier(type, defType, context.getPackageName());
+    private static int getIdentifierByType(Context context, String name, String defType) {
+        return context.getResources().getIdentifier(name, defType, context.getPackageName());
     }
 
 
-    public static int getAnimRs(Context context, String type) {
-        return context.getResources().getIdentifier(type, "anim", context.getPackageName());
+    public static int getAnimRs(Context context, String name) {
+        return context.getResources().getIdentifier(name, "anim", context.getPackageName());
     }
 
-    public static int getDrawableRs(Context context, String type) {
-        return context.getResources().getIdentifier(type, "drawable", context.getPackageName());
+    public static int getDrawableRs(Context context, String name) {
+        return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
     }
 
 
@@ -46,16 +46,16 @@ public class ViewUtil {
         return parentView.findViewById(viewId);
     }
 
-    public static int getColorRs(Context context, String type) {
-        return context.getResources().getIdentifier(type, "color", context.getPackageName());
+    public static int getColorRs(Context context, String name) {
+        return context.getResources().getIdentifier(name, "color", context.getPackageName());
     }
 
-    public static int getStyleableRs(Context context, String type) {
-        return context.getResources().getIdentifier(type, "styleable", context.getPackageName());
+    public static int getStyleableRs(Context context, String name) {
+        return context.getResources().getIdentifier(name, "styleable", context.getPackageName());
     }
 
-    public static int getAttrRs(Context context, String type) {
-        return context.getResources().getIdentifier(type, "attr", context.getPackageName());
+    public static int getAttrRs(Context context, String name) {
+        return context.getResources().getIdentifier(name, "attr", context.getPackageName());
     }
 
 
