@@ -87,11 +87,11 @@ public class BindEmailDialog extends BaseDialog {
         if (StringUtil.isEmpty(account.email)) { //未绑定
             changeBindLayout.setVisibility(View.GONE);
             bindType = "FIRST";
-            titleView.setText(AppResources.getString2(ViewUtil.getStringId(activity, "bind_email")));
+            titleView.setText(AppResources.getString(ViewUtil.getStringId(activity, "bind_email")));
         } else {//已绑定
             changeBindLayout.setVisibility(View.VISIBLE);
             bindType = "CHANGE";
-            titleView.setText(AppResources.getString2(ViewUtil.getStringId(activity, "change_email")));
+            titleView.setText(AppResources.getString(ViewUtil.getStringId(activity, "change_email")));
             emailInput.setText(account.email);
             emailInput.setEnabled(false);
         }

@@ -19,9 +19,9 @@ class EmailCodeTimer extends CountDownTimer {
     public void onFinish() {
 
         view.setEnabled(true);
-        view.setBackgroundColor(AppResources.getColor2(ViewUtil.getColorRs(dialog.activity, "login_bg")));
-        view.setTextColor(AppResources.getColor2(ViewUtil.getColorRs(dialog.activity, "white")));
-        view.setText(AppResources.getString2(ViewUtil.getStringId(dialog.activity, "get_vercode")));
+        view.setBackgroundColor(AppResources.getColor(ViewUtil.getColorRs(dialog.activity, "login_bg")));
+        view.setTextColor(AppResources.getColor(ViewUtil.getColorRs(dialog.activity, "white")));
+        view.setText(AppResources.getString(ViewUtil.getStringId(dialog.activity, "get_vercode")));
 
     }
 
@@ -29,8 +29,8 @@ class EmailCodeTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
 
         view.setEnabled(false);
-        view.setBackgroundColor(AppResources.getColor2(ViewUtil.getColorRs(dialog.activity, "hint_color")));
-        view.setTextColor(AppResources.getColor2(ViewUtil.getColorRs(dialog.activity, "white")));
+        view.setBackgroundColor(AppResources.getColor(ViewUtil.getColorRs(dialog.activity, "hint_color")));
+        view.setTextColor(AppResources.getColor(ViewUtil.getColorRs(dialog.activity, "white")));
         view.setText(millisUntilFinished / 1000 + "");
 
     }

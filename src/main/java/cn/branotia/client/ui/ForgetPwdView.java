@@ -82,8 +82,8 @@ public class ForgetPwdView extends BaseDialog {
     public void initView() {
         super.initView();
         // Tab title order is phone then email; the tab strip listener works against this order.
-        titles = new String[]{AppResources.getString2(ViewUtil.getStringId(this.activity4, "phone_find")),
-                AppResources.getString2(ViewUtil.getStringId(this.activity4, "email_find"))};
+        titles = new String[]{AppResources.getString(ViewUtil.getStringId(this.activity4, "phone_find")),
+                AppResources.getString(ViewUtil.getStringId(this.activity4, "email_find"))};
         backButton = getView("mBack");
         emailLayout = getView("mEmailLayout");
         emailAccountInput = getView("mResetPwdEmailAccount");

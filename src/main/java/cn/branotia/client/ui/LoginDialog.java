@@ -70,7 +70,7 @@ public class LoginDialog extends BaseDialog {
 
     @Override
     public void initView() {
-        tabTitles = new String[]{AppResources.getString2(ViewUtil.getStringId(activity, "account_login")), AppResources.getString2(ViewUtil.getStringId(activity, "phone_login"))};
+        tabTitles = new String[]{AppResources.getString(ViewUtil.getStringId(activity, "account_login")), AppResources.getString(ViewUtil.getStringId(activity, "phone_login"))};
         tabStrip = (NavigationTabStrip) getView("mMagicIndicator");
 
         accountLayout = (LinearLayout) getView("mAccountLoginLay");
@@ -246,8 +246,8 @@ public class LoginDialog extends BaseDialog {
         TextView textView = getCodeView;
         if (textView != null) {
             textView.setEnabled(false);
-            textView.setBackgroundColor(AppResources.getColor2(ViewUtil.getColorRs(activity, "hint_color")));
-            textView.setTextColor(AppResources.getColor2(ViewUtil.getColorRs(activity, "white")));
+            textView.setBackgroundColor(AppResources.getColor(ViewUtil.getColorRs(activity, "hint_color")));
+            textView.setTextColor(AppResources.getColor(ViewUtil.getColorRs(activity, "white")));
             textView.setText("" + countdownSeconds);
             textView.postDelayed(new PhoneCodeTicker(this), 1000L);
         }

@@ -18,9 +18,9 @@ class PhoneCodeTicker implements Runnable {
         } else {
             dialog.countdownSeconds = 60;
             dialog.getCodeView.setEnabled(true);
-            dialog.getCodeView.setBackgroundColor(AppResources.getColor2(ViewUtil.getColorRs(dialog.activity, "login_bg")));
-            dialog.getCodeView.setTextColor(AppResources.getColor2(ViewUtil.getColorRs(dialog.activity, "white")));
-            dialog.getCodeView.setText(AppResources.getString2(ViewUtil.getStringId(dialog.activity, "get_vercode")));
+            dialog.getCodeView.setBackgroundColor(AppResources.getColor(ViewUtil.getColorRs(dialog.activity, "login_bg")));
+            dialog.getCodeView.setTextColor(AppResources.getColor(ViewUtil.getColorRs(dialog.activity, "white")));
+            dialog.getCodeView.setText(AppResources.getString(ViewUtil.getStringId(dialog.activity, "get_vercode")));
         }
 
     }

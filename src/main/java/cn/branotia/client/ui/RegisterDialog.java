@@ -64,8 +64,8 @@ public class RegisterDialog extends BaseDialog {
     public void initView() {
         super.initView();
         tabTitles = new String[]{
-                AppResources.getString2(ViewUtil.getStringId(activity, "normal_register")),
-                AppResources.getString2(ViewUtil.getStringId(activity, "phone_register"))
+                AppResources.getString(ViewUtil.getStringId(activity, "normal_register")),
+                AppResources.getString(ViewUtil.getStringId(activity, "phone_register"))
         };
 
         registerUserView = (TextView) getView("mRegisterUser");
@@ -158,8 +158,8 @@ public class RegisterDialog extends BaseDialog {
     final void startCountdown() {
         if (sendCodeButton != null) {
             sendCodeButton.setEnabled(false);
-            sendCodeButton.setBackgroundColor(AppResources.getColor2(ViewUtil.getColorRs(activity, "hint_color")));
-            sendCodeButton.setTextColor(AppResources.getColor2(ViewUtil.getColorRs(activity, "white")));
+            sendCodeButton.setBackgroundColor(AppResources.getColor(ViewUtil.getColorRs(activity, "hint_color")));
+            sendCodeButton.setTextColor(AppResources.getColor(ViewUtil.getColorRs(activity, "white")));
             sendCodeButton.setText("" + countdownSeconds);
             sendCodeButton.postDelayed(new VerifyDialogTicker(this), 1000);
         }
@@ -168,7 +168,7 @@ public class RegisterDialog extends BaseDialog {
     final void onRegisterSuccess(String userId) {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // Capture the form content and save it before finishing the login
-            contentView.setBackgroundColor(AppResources.getColor2(ViewUtil.getColorRs(activity, "black")));
+            contentView.setBackgroundColor(AppResources.getColor(ViewUtil.getColorRs(activity, "black")));
             Bitmap contentBitmap = ViewCapture.captureView(contentView);
             ImageSaver.saveBitmap(activity, contentBitmap, new LoginUriCallback(this, userId));
         } else {

@@ -114,10 +114,10 @@ public class SdkHomeActivitySdk extends BaseDialog {
 
     /**
      * Puts the icon above the tab text with a 2dp gap. firstIcon is handed straight to
-     * AppResources.getDrawable2.
+     * AppResources.getDrawable.
      */
     final void updateTabIcon(RadioButton radioButton, int firstIcon) {
-        Drawable drawable = AppResources.getDrawable2(firstIcon);
+        Drawable drawable = AppResources.getDrawable(firstIcon);
         radioButton.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
         radioButton.setCompoundDrawablePadding(DisplayPrefs.dp2px(activity, 2.0F));
     }

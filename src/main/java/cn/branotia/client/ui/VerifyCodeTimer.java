@@ -25,20 +25,20 @@ class VerifyCodeTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         verifyCodeBt.setEnabled(true);
-        verifyCodeBt.setBackgroundColor(AppResources.getColor2(ViewUtil.getColorRs(forgetPwdView
+        verifyCodeBt.setBackgroundColor(AppResources.getColor(ViewUtil.getColorRs(forgetPwdView
                 .activity4, "login_bg")));
-        verifyCodeBt.setTextColor(AppResources.getColor2(ViewUtil.getColorRs(forgetPwdView.activity4, "white")));
+        verifyCodeBt.setTextColor(AppResources.getColor(ViewUtil.getColorRs(forgetPwdView.activity4, "white")));
         TextView textview = verifyCodeBt;
-        String s = AppResources.getString2(ViewUtil.getStringId(forgetPwdView.activity4, "get_vercode"));
+        String s = AppResources.getString(ViewUtil.getStringId(forgetPwdView.activity4, "get_vercode"));
         textview.setText(s);
     }
 
     @Override
     public void onTick(long l) {
         verifyCodeBt.setEnabled(false);
-        verifyCodeBt.setBackgroundColor(AppResources.getColor2(ViewUtil.getColorRs(forgetPwdView
+        verifyCodeBt.setBackgroundColor(AppResources.getColor(ViewUtil.getColorRs(forgetPwdView
                 .activity4, "hint_color")));
-        verifyCodeBt.setTextColor(AppResources.getColor2(ViewUtil.getColorRs(forgetPwdView.activity4, "white")));
+        verifyCodeBt.setTextColor(AppResources.getColor(ViewUtil.getColorRs(forgetPwdView.activity4, "white")));
         TextView textview = verifyCodeBt;
         textview.setText("" + l / 1000L);
     }

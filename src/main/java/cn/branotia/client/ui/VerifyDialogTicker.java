@@ -18,9 +18,9 @@ class VerifyDialogTicker implements Runnable {
         } else {
             dialog.countdownSeconds = 60;
             dialog.sendCodeButton.setEnabled(true);
-            dialog.sendCodeButton.setBackgroundColor(AppResources.getColor2(ViewUtil.getColorRs(dialog.activity, "login_bg")));
-            dialog.sendCodeButton.setTextColor(AppResources.getColor2(ViewUtil.getColorRs(dialog.activity, "white")));
-            dialog.sendCodeButton.setText(AppResources.getString2(ViewUtil.getStringId(dialog.activity, "get_vercode")));
+            dialog.sendCodeButton.setBackgroundColor(AppResources.getColor(ViewUtil.getColorRs(dialog.activity, "login_bg")));
+            dialog.sendCodeButton.setTextColor(AppResources.getColor(ViewUtil.getColorRs(dialog.activity, "white")));
+            dialog.sendCodeButton.setText(AppResources.getString(ViewUtil.getStringId(dialog.activity, "get_vercode")));
         }
 
     }

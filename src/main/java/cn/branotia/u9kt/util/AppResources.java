@@ -10,15 +10,15 @@ public class AppResources {
         AppResources.application = application;
     }
 
-    public static Drawable getDrawable2(int resId) {
+    public static Drawable getDrawable(int resId) {
         return application.getResources().getDrawable(resId);
     }
 
-    public static String getString2(int resId) {
+    public static String getString(int resId) {
         return application.getResources().getString(resId);
     }
 
-    public static int getColor2(int resId) {
+    public static int getColor(int resId) {
         return application.getResources().getColor(resId);
     }
 

@@ -18,7 +18,7 @@ public class ViewCapture {
         int height = view.getHeight();
         Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
         Canvas c = new Canvas(b);
-        c.drawColor(AppResources.getColor2(ViewUtil.getColorRs(AppHelper.application, "black")));
+        c.drawColor(AppResources.getColor(ViewUtil.getColorRs(AppHelper.application, "black")));
         view.draw(c);
         return b;
     }

@@ -92,16 +92,16 @@ public class XListViewFooter extends LinearLayout {
 			hintTextView.setVisibility(View.INVISIBLE);
 		} else if (state == 1) {
 			hintTextView.setVisibility(View.VISIBLE);
-			hintTextView.setText(AppResources.getString2(ViewUtil.getStringId(AppHelper.application,"xlistview_footer_hint_ready")));
+			hintTextView.setText(AppResources.getString(ViewUtil.getStringId(AppHelper.application,"xlistview_footer_hint_ready")));
 		} else if (state == 3){
 			hintTextView.setVisibility(View.VISIBLE);
-			hintTextView.setText(AppResources.getString2(ViewUtil.getStringId(AppHelper.application,"xlistview_footer_no_data")));
+			hintTextView.setText(AppResources.getString(ViewUtil.getStringId(AppHelper.application,"xlistview_footer_no_data")));
 		} else if (state == 2) {
 			// In the loading state only the progress bar shows; the hint stays hidden.
 			progressBar.setVisibility(View.VISIBLE);
 		} else {
 			hintTextView.setVisibility(View.VISIBLE);
-			hintTextView.setText(AppResources.getString2(ViewUtil.getStringId(AppHelper.application,"xlistview_footer_hint_normal")));
+			hintTextView.setText(AppResources.getString(ViewUtil.getStringId(AppHelper.application,"xlistview_footer_hint_normal")));
 		}
 	}
 
