@@ -16,7 +16,7 @@ class OpenCertificationListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        LoginPrefs.getInt2(LoginPrefs.realNameAuthType, 0, fragment.activity);
+        LoginPrefs.getInt(LoginPrefs.realNameAuthType, 0, fragment.activity);
         // Each click creates and shows a new certification dialog on the fragment's activity.
         new CertificationDialog(fragment.activity).show();
     }

@@ -50,7 +50,7 @@ class RegisterResultCallback implements ResultCallback {
         loginRequest.identity_type = response.identity_type;
         AccountStore.saveAccount(loginRequest);
 
-        LoginPrefs.putInt2(LoginPrefs.realNameAuthType,loginRequest.identity_type,owner.activity);
+        LoginPrefs.putInt(LoginPrefs.realNameAuthType,loginRequest.identity_type,owner.activity);
         if(loginRequest.identity_type!=0)
         {
             DialogFactory.createAuthUserDialog(owner.activity, (loginRequest.identity_type==1), new UserIdConfirm(this, response)).show();

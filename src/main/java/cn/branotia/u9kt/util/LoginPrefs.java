@@ -34,7 +34,7 @@ public class LoginPrefs {
         return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    public static int getInt2(String spName, int defInt, Context context) {
+    public static int getInt(String spName, int defInt, Context context) {
         return getPrefs(context).getInt(spName, defInt);
     }
 
@@ -46,7 +46,7 @@ public class LoginPrefs {
         return getPrefs(context).edit();
     }
 
-    public static void putInt2(String spName, int value, Context context) {
+    public static void putInt(String spName, int value, Context context) {
         getEditor(context).putInt(spName, value).apply();
     }
 
