@@ -54,7 +54,7 @@ public class ApkDownloader {
                 case DownloadManager.STATUS_SUCCESSFUL:
                     timer.cancel();
                     String fileName = null;
-                    if (Build.VERSION.SDK_INT > 23) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         String uriString = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                         if (uriString != null)
                             fileName = Uri.parse(uriString).getPath();
