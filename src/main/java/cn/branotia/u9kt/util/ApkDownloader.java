@@ -81,12 +81,12 @@ public class ApkDownloader {
             if (cursor != null && cursor.moveToFirst()) {
                 int bytesSoFar = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                 int totalSize = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                int p = (int) (((long) bytesSoFar * 100) / totalSize);
-                Message locationMsg = Message.obtain();
+                int progress = (int) (((long) bytesSoFar * 100) / totalSize);
+                Message progressMsg = Message.obtain();
                 Bundle bundle = new Bundle();
-                bundle.putInt("progress", p);
-                locationMsg.setData(bundle);
-                handler.sendMessage(locationMsg);
+                bundle.putInt("progress", progress);
+                progressMsg.setData(bundle);
+                handler.sendMessage(progressMsg);
             }
             if (cursor != null)
                 cursor.close();

@@ -11,8 +11,8 @@ class ProgressHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        int p = msg.getData().getInt("progress");
-        if (p == 100)
+        int progress = msg.getData().getInt("progress");
+        if (progress == 100)
             owner.timer.cancel();
     }
 
