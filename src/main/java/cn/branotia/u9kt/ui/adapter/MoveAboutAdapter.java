@@ -82,7 +82,7 @@ public class MoveAboutAdapter extends BaseAdapter
         // The same drawable serves as both the placeholder and the error image.
         ImageLoader.loadImage(activity, item.activityImg, moveAboutViewHolder.imageView, ViewUtil.getDrawableRs(activity, "img_load_bg"), ViewUtil.getDrawableRs(activity, "img_load_bg"));
         // The listener is set again on every bind, so a recycled row opens its current item.
-        moveAboutViewHolder.imageView.setOnClickListener(new OpenGiftPackageListener(this, item));
+        moveAboutViewHolder.imageView.setOnClickListener(new OpenActivityDetailListener(this, item));
         return convertView;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import cn.branotia.u9kt.model2.ActivityPage.ActivityItem;
 import cn.branotia.client.ui.ShakyDetailDialog;
 
-class OpenGiftPackageListener implements View.OnClickListener
+class OpenActivityDetailListener implements View.OnClickListener
 {
     final MoveAboutAdapter adapter;
     final ActivityItem item;
 
-    OpenGiftPackageListener(MoveAboutAdapter adapter, ActivityItem item)
+    OpenActivityDetailListener(MoveAboutAdapter adapter, ActivityItem item)
     {
         this.adapter = adapter;
         this.item = item;
