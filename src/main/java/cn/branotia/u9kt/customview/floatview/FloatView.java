@@ -57,9 +57,9 @@ public class FloatView extends ImageView {
     private Timer idleTimer; // 默认icon展示刷新timer
     private TimerTask idleTask;
     boolean idleStopped; // 是否停止定时器
-    private Timer clickTimer; // 正常状态隐藏滑到边缘 timer
-    private TimerTask clickTask;
-    boolean clickTimerEnabled;
+    private Timer dockTimer; // 正常状态隐藏滑到边缘 timer
+    private TimerTask dockTask;
+    boolean dockCancelled;
     boolean moving; // 是否已经滑到位
 
     Handler handler;
@@ -87,11 +87,11 @@ public class FloatView extends ImageView {
                         moving = false;
                         setImageResource(normalIconRes);
                         cancelIdleTimer();
-                        startClickTimer();
+                        startDockTimer();
                         break;
                     }
                     case 1: {
-                        cancelClickTimer();
+                        cancelDockTimer();
                         docked = true;
                         moving = true;
                         updateSideImage();
@@ -191,7 +191,7 @@ public class FloatView extends ImageView {
                 touchDownY = event.getY();
                 // No icon change or docking while the finger is down.
                 cancelIdleTimer();
-                cancelClickTimer();
+                cancelDockTimer();
                 break;
 
             case MotionEvent.ACTION_MOVE:
@@ -309,20 +309,20 @@ public class FloatView extends ImageView {
     /**
      * 移动到边缘时的timer
      */
-    public void startClickTimer() {
+    public void startDockTimer() {
         // True means cancelled; the task checks it because TimerTask.cancel does not stop a run
         // already in progress.
-        clickTimerEnabled = false;
-        clickTimer = new Timer();
-        clickTask = new TimerTask() {
+        dockCancelled = false;
+        dockTimer = new Timer();
+        dockTask = new TimerTask() {
             @Override
             public void run() {
-                if (!clickTimerEnabled) {
+                if (!dockCancelled) {
                     handler.sendEmptyMessage(1);
                 }
             }
         };
-        clickTimer.schedule(clickTask, 600);
+        dockTimer.schedule(dockTask, 600);
     }
 
     /**
@@ -361,15 +361,15 @@ public class FloatView extends ImageView {
     /**
      * 移除正常状态隐藏滑到边缘 timer
      */
-    public void cancelClickTimer() {
-        clickTimerEnabled = true;
-        if (clickTimer != null) {
-            clickTimer.cancel();
-            clickTimer = null;
+    public void cancelDockTimer() {
+        dockCancelled = true;
+        if (dockTimer != null) {
+            dockTimer.cancel();
+            dockTimer = null;
         }
-        if (clickTask != null) {
-            clickTask.cancel();
-            clickTask = null;
+        if (dockTask != null) {
+            dockTask.cancel();
+            dockTask = null;
         }
     }
 }

@@ -195,7 +195,7 @@ public class FloatWindowManager {
             // Timers stop before the view is removed so they post no more icon or dock messages
             // for it.
             floatView.cancelIdleTimer();
-            floatView.cancelClickTimer();
+            floatView.cancelDockTimer();
             if (windowManager != null)
                 try {
                     windowManager.removeView(floatView);
