@@ -154,12 +154,12 @@ public class FloatView extends ImageView {
         layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         floatX = DisplayPrefs.getFx(getContext());
         floatY = DisplayPrefs.getFy(getContext());
-        int mScreenWidth = windowManager.getDefaultDisplay().getWidth();
+        int displayWidth = windowManager.getDefaultDisplay().getWidth();
         // Any positive saved x means the icon was last on the right, so it is pinned to the
         // current display width instead of the old value.
         if (floatX > 0) {
             // 上次悬浮窗从右侧退出
-            floatX = mScreenWidth;
+            floatX = displayWidth;
         }
         // The stored flag is the inverse of onRightSide; hideFloat saves !isOnRightSide() to
         // match.

@@ -149,8 +149,8 @@ public class FloatWindowManager {
     public static void onScreenRotate(Activity activity) {
         if (instance != null && instance.floatView != null) {
             FloatView view = instance.floatView;
-            int mScreenWidth = instance.windowManager.getDefaultDisplay().getWidth();
-            if (screenWidth != mScreenWidth) {
+            int displayWidth = instance.windowManager.getDefaultDisplay().getWidth();
+            if (screenWidth != displayWidth) {
                 // Negative y becomes 0. A non-positive x is the left edge and is kept; any other x
                 // is stored as a positive value that the new FloatView pins to the right edge.
                 float oldY = view.getFloatY() <= 0 ? 0 : view.getFloatY();
