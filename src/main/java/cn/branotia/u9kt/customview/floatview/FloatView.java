@@ -52,7 +52,7 @@ public class FloatView extends ImageView {
     int screenWidth;
     float startOffsetX; // 贴边动画的起始x坐标
     boolean docked; // 是否已贴边隐藏
-    int edgeMargin; // 贴边动画步数系数
+    int slideStepFactor; // 贴边动画步数系数
 
     private Timer idleTimer; // 默认icon展示刷新timer
     private TimerTask idleTask;
@@ -104,9 +104,9 @@ public class FloatView extends ImageView {
                         if (animStep == animTotalSteps + 1) {
                             clickable = true;
                         }
-                        // Steps scale with distance over screen width, e.g. landscape margin 20,
+                        // Steps scale with distance over screen width, e.g. landscape factor 20,
                         // 540 px on a 1080 px screen gives 2*20*540/1080 = 20 steps of 27 px.
-                        animTotalSteps = (int) (2 * edgeMargin * Math.abs(animDistance) / screenWidth);
+                        animTotalSteps = (int) (2 * slideStepFactor * Math.abs(animDistance) / screenWidth);
                         // 按移动距离计算步数，逐步移动到边缘
                         if (animStep <= animTotalSteps) {
                             // Linear steps; at the last step x equals startOffsetX - animDistance,
@@ -137,9 +137,9 @@ public class FloatView extends ImageView {
         dragging = false;
         int orientation = context.getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            edgeMargin = 20;
+            slideStepFactor = 20;
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            edgeMargin = 12;
+            slideStepFactor = 12;
         }
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         // Not focusable and not touch-modal, so key input stays with the activity and touches
