@@ -19,7 +19,7 @@ public class DisplayPrefs {
         return PrefsUtil.getInt(context, "fy_", 400);
     }
 
-    public static boolean isFilEnabled(Context context) {
+    public static boolean isFloatOnLeft(Context context) {
         return PrefsUtil.getBoolean(context, "fil_", true);
     }
 
@@ -27,8 +27,8 @@ public class DisplayPrefs {
         return PrefsUtil.getInt(context, "fx_", 0);
     }
 
-    public static void saveDisplay(Context context, boolean enabled, int x, int y) {
-        PrefsUtil.putBoolean(context, "fil_", enabled);
+    public static void saveDisplay(Context context, boolean onLeft, int x, int y) {
+        PrefsUtil.putBoolean(context, "fil_", onLeft);
         PrefsUtil.putInt(context, "fx_", x);
         PrefsUtil.putInt(context, "fy_", y);
     }

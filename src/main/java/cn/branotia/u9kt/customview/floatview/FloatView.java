@@ -163,7 +163,7 @@ public class FloatView extends ImageView {
         }
         // The stored flag is the inverse of onRightSide; hideFloat saves !isOnRightSide() to
         // match.
-        onRightSide = !DisplayPrefs.isFilEnabled(getContext());
+        onRightSide = !DisplayPrefs.isFloatOnLeft(getContext());
         layoutParams.x = (int) floatX;
         layoutParams.y = (int) floatY;
         layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
