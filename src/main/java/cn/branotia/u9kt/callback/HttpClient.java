@@ -112,13 +112,13 @@ public class HttpClient {
             RequestBody body = request.body();
             Buffer buffer = new Buffer();
             body.writeTo(buffer);
-            String s = buffer.readUtf8();
-            byte[] s2 = XxteaCipher.decryptBase64(s.getBytes(), "XXTEA_KEY_PLACEHOLDER".getBytes());
+            String encrypted = buffer.readUtf8();
+            byte[] plain = XxteaCipher.decryptBase64(encrypted.getBytes(), "XXTEA_KEY_PLACEHOLDER".getBytes());
             Log.d("retrofit_log", "gid=" + AppConfig.gid);
 
 
             //加盐
-            key = HashUtil.hash(new String(s2) + "SIGN_SALT_PLACEHOLDER");
+            key = HashUtil.hash(new String(plain) + "SIGN_SALT_PLACEHOLDER");
 
         } catch (Exception e) {
             e.printStackTrace();

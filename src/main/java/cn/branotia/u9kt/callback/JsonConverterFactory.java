@@ -80,11 +80,11 @@ public class JsonConverterFactory extends Converter.Factory {
         public T convert(ResponseBody value) throws IOException {
             try {
                 if (encrypt) {
-                    String s = new String(XxteaCipher.decryptBase64(value.bytes(), key.getBytes()));
-                    return new Gson().fromJson(s, type);
+                    String json = new String(XxteaCipher.decryptBase64(value.bytes(), key.getBytes()));
+                    return new Gson().fromJson(json, type);
                 } else {
-                    String s1 = value.string();
-                    return new Gson().fromJson(s1, type);
+                    String json = value.string();
+                    return new Gson().fromJson(json, type);
                 }
             } finally {
                 value.close();
