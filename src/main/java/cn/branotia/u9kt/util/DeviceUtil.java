@@ -75,11 +75,11 @@ public class DeviceUtil {
         }
     }
 
-    public static int getVersionCode(Context pContext) {
+    public static int getVersionCode(Context context) {
         int versionCode = 0;
         try {
             //获取软件版本号，对应AndroidManifest.xml下android:versionCode
-            versionCode = pContext.getPackageManager().getPackageInfo(pContext.getPackageName(),
+            versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(),
                     0).versionCode;
 
         } catch (PackageManager.NameNotFoundException e) {

@@ -8,11 +8,11 @@ import android.content.Context;
 public class DisplayPrefs {
 
     /**
-     * Turns dpi into pixels.
+     * Turns dp into pixels.
      */
-    public static int dp2px(Context context, float dpi) {
+    public static int dp2px(Context context, float dp) {
         float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpi * scale + 0.5f);
+        return (int) (dp * scale + 0.5f);
     }
 
     public static int getFy(Context context) {
