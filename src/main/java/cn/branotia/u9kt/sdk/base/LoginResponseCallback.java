@@ -55,8 +55,7 @@ class LoginResponseCallback implements ResultCallback {
         if (!userData.auth_identity) {
             // Read only for case 2; an empty default means no account has been recorded.
             String tipAccount = LoginPrefs.getString(LoginPrefs.authTipAccount, "", sdkHelper.context);
-            int idt = userData.identity_type;
-            switch (idt) {
+            switch (userData.identity_type) {
                 // Cases 0 and default behave alike and report success at once.
                 case 0:
                     if (loginSuccessListen != null) {
