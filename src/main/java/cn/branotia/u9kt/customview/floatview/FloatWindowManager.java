@@ -106,8 +106,8 @@ public class FloatWindowManager {
         // layoutParams is shared: FloatView rewrites its position and the restore icon is added
         // with the same object, so it appears where the float is.
         floatView = new FloatView(activity, layoutParams, windowManager);
-        FloatActionListener dragListener = new FloatActionListener();
-        floatView.setNoDuplicateClickListener(dragListener);
+        FloatActionListener clickListener = new FloatActionListener();
+        floatView.setNoDuplicateClickListener(clickListener);
         try {
             windowManager.addView(floatView, layoutParams);
         } catch (Exception e) {

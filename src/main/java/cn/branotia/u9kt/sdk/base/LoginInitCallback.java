@@ -25,8 +25,8 @@ class LoginInitCallback implements ResultCallback {
     public void onGid(String json) {
         // Username data from the server prefills the register dialog shown on success.
         UserNameBean userNameBean = new Gson().fromJson(json, UserNameBean.class);
-        RegisterDialog loginDialog = new RegisterDialog(activity, listener, userNameBean);
-        loginDialog.show();
+        RegisterDialog registerDialog = new RegisterDialog(activity, listener, userNameBean);
+        registerDialog.show();
     }
 
     @Override

@@ -64,8 +64,8 @@ class LoginResponseCallback implements ResultCallback {
                     break;
                 case 1:
                     // Inside case 1 the flag passed is always true.
-                    Dialog loginSucctipDialog = DialogFactory.createAuthUserDialog(activity, userData.identity_type == 1, new AutoLoginClickListener(this, userData));
-                    loginSucctipDialog.show();
+                    Dialog tipDialog = DialogFactory.createAuthUserDialog(activity, userData.identity_type == 1, new AutoLoginClickListener(this, userData));
+                    tipDialog.show();
                     break;
                 case 2:
                     // userid must be non-null here, or this throws NullPointerException.

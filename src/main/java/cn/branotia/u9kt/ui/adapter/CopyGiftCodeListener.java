@@ -23,10 +23,10 @@ class CopyGiftCodeListener implements View.OnClickListener
     public void onClick(View v)
     {
         // The clipboard service comes from the adapter's context.
-        ClipboardManager cm = (ClipboardManager) adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
 
         // 将文本内容放到系统剪贴板里。
-        cm.setPrimaryClip(ClipData.newPlainText("GiftCode", gift.giftCardNo));
+        clipboard.setPrimaryClip(ClipData.newPlainText("GiftCode", gift.giftCardNo));
 
         // The toast is shown once setPrimaryClip has returned, with the clip holding only the bare
         // gift code.
