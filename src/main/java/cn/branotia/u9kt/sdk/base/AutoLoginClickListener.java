@@ -7,7 +7,7 @@ import cn.branotia.u9kt.model2.LoginRequest;
 
 /**
  * 认证提示对话框点击监听器类
- * 功能：用户点击提示对话框后，回调登录成功，传递用户ID和游戏ID
+ * 功能：用户点击提示对话框后，回调登录成功，传递用户ID和会话 gid
  */
 class AutoLoginClickListener implements DialogClickListen {
     /**
@@ -24,7 +24,7 @@ class AutoLoginClickListener implements DialogClickListen {
 
     /**
      * 处理对话框点击事件
-     * 登录成功监听器存在时，调用 loginSuccess 方法，传入用户ID和游戏ID
+     * 登录成功监听器存在时，调用 loginSuccess 方法，传入用户ID和会话 gid
      */
     @Override
     public void clickDialog() {

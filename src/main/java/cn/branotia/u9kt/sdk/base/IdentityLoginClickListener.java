@@ -7,7 +7,7 @@ import cn.branotia.u9kt.model2.LoginRequest;
 
 /**
  * 身份认证提示点击监听器类
- * 功能：用户点击账号认证提示对话框后，回调登录成功，传递用户ID和游戏ID
+ * 功能：用户点击账号认证提示对话框后，回调登录成功，传递用户ID和会话 gid
  */
 class IdentityLoginClickListener implements DialogClickListen {
     /**
@@ -24,7 +24,7 @@ class IdentityLoginClickListener implements DialogClickListen {
 
     /**
      * 点击对话框的回调方法
-     * 登录成功监听器存在时，调用登录成功回调，传递用户ID和游戏ID
+     * 登录成功监听器存在时，调用登录成功回调，传递用户ID和会话 gid
      */
     @Override
     public void clickDialog() {
