@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
@@ -83,9 +84,9 @@ public abstract class SdkBaseActivity extends FragmentActivity {
         // 0 为横屏，1 为竖屏
         int orientation = AppHelper.getOrientation();
         // Any value other than 0 or 1 also falls back to the portrait layout.
-        if (orientation == 0) {
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             setContentView(ViewUtil.getLayoutRs(context, getLandscapeLayoutName()));
-        } else if (orientation == 1) {
+        } else if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             setContentView(ViewUtil.getLayoutRs(context, getPortraitLayoutName()));
         } else {
             setContentView(ViewUtil.getLayoutRs(context, getPortraitLayoutName()));
