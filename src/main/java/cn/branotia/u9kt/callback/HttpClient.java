@@ -105,7 +105,7 @@ public class HttpClient {
 
 
     public String sign(Request request) {
-        String key = null;
+        String signature = null;
         try {
 
             // 解密
@@ -118,12 +118,12 @@ public class HttpClient {
 
 
             //加盐
-            key = HashUtil.hash(new String(plain) + "SIGN_SALT_PLACEHOLDER");
+            signature = HashUtil.hash(new String(plain) + "SIGN_SALT_PLACEHOLDER");
 
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
-        return key;
+        return signature;
     }
 }
