@@ -29,14 +29,14 @@ public class CertificationDialog extends BaseDialog {
     EditText accountInput;
     TextView submitButton;
     private ImageView closeButton;
-    private Activity activity11;
+    private Activity activity;
 
     /**
-     * The activity is kept in activity11 as well as being passed to the base class.
+     * Keeps the activity as well as passing it to the base class.
      */
     public CertificationDialog(Activity activity) {
         super(activity);
-        this.activity11 = activity;
+        this.activity = activity;
     }
 
     @Override

@@ -29,7 +29,7 @@ class ForgetBindCallback implements ResultCallback {
         // Requires a bound email or phone. Otherwise, or when parsing yields null, a toast is
         // shown.
         if (info != null && (!StringUtil.isEmpty(info.email) || !StringUtil.isEmpty(info.phone))) {
-            ForgetPwdView view = new ForgetPwdView(owner.activity3, info);
+            ForgetPwdView view = new ForgetPwdView(owner.activity, info);
             view.show();
             owner.dismiss();
         } else {

@@ -28,11 +28,11 @@ public class ForgetPasswordView extends BaseDialog {
     /**
      * Package-visible so that ForgetQqServiceClick and ForgetBindCallback can use the activity.
      */
-    Activity activity3;
+    Activity activity;
 
     public ForgetPasswordView(Activity activity) {
         super(activity);
-        activity3 = activity;
+        this.activity = activity;
     }
 
 

@@ -46,7 +46,7 @@ public class ForgetPwdView extends BaseDialog {
      * PHONE unless initView switches to EMAIL.
      */
     public String changeType = AccountChangePost.PHONE;
-    Activity activity4;
+    Activity activity;
     UserProfile accountInfo;
     /**
      * 0 means the phone form is shown, 1 the email form.
@@ -55,7 +55,7 @@ public class ForgetPwdView extends BaseDialog {
 
     public ForgetPwdView(Activity activity, UserProfile info) {
         super(activity);
-        this.activity4 = activity;
+        this.activity = activity;
         this.accountInfo = info;
     }
 
@@ -82,8 +82,8 @@ public class ForgetPwdView extends BaseDialog {
     public void initView() {
         super.initView();
         // Tab title order is phone then email; the tab strip listener works against this order.
-        titles = new String[]{AppResources.getString(ViewUtil.getStringId(this.activity4, "phone_find")),
-                AppResources.getString(ViewUtil.getStringId(this.activity4, "email_find"))};
+        titles = new String[]{AppResources.getString(ViewUtil.getStringId(this.activity, "phone_find")),
+                AppResources.getString(ViewUtil.getStringId(this.activity, "email_find"))};
         backButton = getView("mBack");
         emailLayout = getView("mEmailLayout");
         emailAccountInput = getView("mResetPwdEmailAccount");

@@ -19,10 +19,10 @@ class ForgetQqServiceClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Uses an empty uin when no number is stored.
-        String qqNumber=LoginPrefs.getString(LoginPrefs.qqUser,"",forgetPage.activity3);
+        String qqNumber=LoginPrefs.getString(LoginPrefs.qqUser,"",forgetPage.activity);
         try {
             String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + qqNumber;
-            forgetPage.activity3.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            forgetPage.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (Exception e) {
             e.printStackTrace();
             AlertUtil.toastText("check_qq_instal");

@@ -23,11 +23,11 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 @BindEventBus
 public class MyGiftView extends BaseDialog implements XListView.ListViewListener {
-    private Activity activity2;
+    private Activity activity;
 
     public MyGiftView(Activity activity) {
         super(activity);
-        activity2 = activity;
+        this.activity = activity;
     }
 
     XListView listView;
@@ -65,7 +65,7 @@ public class MyGiftView extends BaseDialog implements XListView.ListViewListener
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);
         listView.setXListViewListener(this);
-        adapter = new MyGiftAdapter(activity2);
+        adapter = new MyGiftAdapter(activity);
         listView.setAdapter(adapter);
         // The first page is requested only after the adapter is set, because the callback writes
         // into it.

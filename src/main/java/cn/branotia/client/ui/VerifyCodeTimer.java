@@ -26,10 +26,10 @@ class VerifyCodeTimer extends CountDownTimer {
     public void onFinish() {
         verifyCodeBt.setEnabled(true);
         verifyCodeBt.setBackgroundColor(AppResources.getColor(ViewUtil.getColorRs(forgetPwdView
-                .activity4, "login_bg")));
-        verifyCodeBt.setTextColor(AppResources.getColor(ViewUtil.getColorRs(forgetPwdView.activity4, "white")));
+                .activity, "login_bg")));
+        verifyCodeBt.setTextColor(AppResources.getColor(ViewUtil.getColorRs(forgetPwdView.activity, "white")));
         TextView textview = verifyCodeBt;
-        String s = AppResources.getString(ViewUtil.getStringId(forgetPwdView.activity4, "get_vercode"));
+        String s = AppResources.getString(ViewUtil.getStringId(forgetPwdView.activity, "get_vercode"));
         textview.setText(s);
     }
 
@@ -37,8 +37,8 @@ class VerifyCodeTimer extends CountDownTimer {
     public void onTick(long l) {
         verifyCodeBt.setEnabled(false);
         verifyCodeBt.setBackgroundColor(AppResources.getColor(ViewUtil.getColorRs(forgetPwdView
-                .activity4, "hint_color")));
-        verifyCodeBt.setTextColor(AppResources.getColor(ViewUtil.getColorRs(forgetPwdView.activity4, "white")));
+                .activity, "hint_color")));
+        verifyCodeBt.setTextColor(AppResources.getColor(ViewUtil.getColorRs(forgetPwdView.activity, "white")));
         TextView textview = verifyCodeBt;
         textview.setText("" + l / 1000L);
     }
