@@ -110,10 +110,10 @@ public class LoginDialog extends BaseDialog {
         tabStrip.setTabIndex(0);
         tabStrip.setOnTabStripSelectedIndexListener(new TabSelectListener(this));
 
-        getCodeView.setOnClickListener(new RegisterSubmitListener(this));
-        loginButton.setOnClickListener(new RegisterClickListener(this));
+        getCodeView.setOnClickListener(new RequestLoginCodeListener(this));
+        loginButton.setOnClickListener(new SubmitLoginListener(this));
         registerCodeView.setOnClickListener(new OpenRegisterClickListener(this));
-        forgetPwdView.setOnClickListener(new OpenGiftClickListener(this));
+        forgetPwdView.setOnClickListener(new OpenForgetPasswordClickListener(this));
         historyButton.setOnClickListener(new ToggleArrowClickListener(this));
         eyeButton.setOnClickListener(new PasswordToggleClickListener(this));
     }

@@ -2,10 +2,10 @@ package cn.branotia.client.ui;
 
 import android.view.View;
 
-class RegisterSubmitListener implements View.OnClickListener {
+class RequestLoginCodeListener implements View.OnClickListener {
     final LoginDialog owner;
 
-    RegisterSubmitListener(LoginDialog owner) {
+    RequestLoginCodeListener(LoginDialog owner) {
         this.owner = owner;
     }
 

@@ -2,10 +2,10 @@ package cn.branotia.client.ui;
 
 import android.view.View;
 
-class OpenGiftClickListener implements View.OnClickListener {
+class OpenForgetPasswordClickListener implements View.OnClickListener {
     final LoginDialog owner;
 
-    OpenGiftClickListener(LoginDialog owner) {
+    OpenForgetPasswordClickListener(LoginDialog owner) {
         this.owner = owner;
     }
 

@@ -2,10 +2,10 @@ package cn.branotia.client.ui;
 
 import android.view.View;
 
-class RegisterClickListener implements View.OnClickListener {
+class SubmitLoginListener implements View.OnClickListener {
     final LoginDialog owner;
 
-    RegisterClickListener(LoginDialog owner) {
+    SubmitLoginListener(LoginDialog owner) {
         this.owner = owner;
     }
 
