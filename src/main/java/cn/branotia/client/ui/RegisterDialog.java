@@ -95,9 +95,9 @@ public class RegisterDialog extends BaseDialog {
         RegisterDialog.this.tabStrip.setTitles(RegisterDialog.this.tabTitles);
         RegisterDialog.this.tabStrip.setTabIndex(0);
         RegisterDialog.this.tabStrip.setOnTabStripSelectedIndexListener(new TabModeListener(this));
-        RegisterDialog.this.sendCodeButton.setOnClickListener(new DialogSubmitClick(this));
-        RegisterDialog.this.registerButton.setOnClickListener(new DialogSendCodeClick(this));
-        RegisterDialog.this.backToLoginView.setOnClickListener(new DialogTipClick(this));
+        RegisterDialog.this.sendCodeButton.setOnClickListener(new RequestRegisterCodeClick(this));
+        RegisterDialog.this.registerButton.setOnClickListener(new SubmitRegisterClick(this));
+        RegisterDialog.this.backToLoginView.setOnClickListener(new BackToLoginClick(this));
         RegisterDialog.this.registerUserView.setOnClickListener(new DialogAgreementClick(this));
         RegisterDialog.this.registerGoneView.setOnClickListener(new DialogPrivacyClick(this));
     }

@@ -2,9 +2,9 @@ package cn.branotia.client.ui;
 
 import android.view.View;
 
-class DialogTipClick implements View.OnClickListener {
+class BackToLoginClick implements View.OnClickListener {
     final RegisterDialog dialog;
-    DialogTipClick(RegisterDialog dialog){
+    BackToLoginClick(RegisterDialog dialog){
         this.dialog=dialog;
     }
 

@@ -2,9 +2,9 @@ package cn.branotia.client.ui;
 
 import android.view.View;
 
-class DialogSubmitClick implements View.OnClickListener {
+class RequestRegisterCodeClick implements View.OnClickListener {
     final RegisterDialog dialog;
-    DialogSubmitClick(RegisterDialog dialog){
+    RequestRegisterCodeClick(RegisterDialog dialog){
         this.dialog=dialog;
     }
 

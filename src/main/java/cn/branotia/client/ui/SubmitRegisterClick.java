@@ -2,9 +2,9 @@ package cn.branotia.client.ui;
 
 import android.view.View;
 
-class DialogSendCodeClick implements View.OnClickListener {
+class SubmitRegisterClick implements View.OnClickListener {
     final RegisterDialog dialog;
-    DialogSendCodeClick(RegisterDialog dialog){
+    SubmitRegisterClick(RegisterDialog dialog){
         this.dialog=dialog;
     }
 
