@@ -137,10 +137,10 @@ public class ForgetPwdView extends BaseDialog {
 
         tabStrip.setTitles(titles);
         tabStrip.setTabIndex(0);
-        tabStrip.setOnTabStripSelectedIndexListener(new PayTabSelectListener(this));
+        tabStrip.setOnTabStripSelectedIndexListener(new ResetPwdTabSelectListener(this));
         emailGetCodeButton.setOnClickListener(new EmailSendClick(this));
         phoneGetCodeButton.setOnClickListener(new PhoneSendClick(this));
-        submitButton.setOnClickListener(new RefreshClick(this));
+        submitButton.setOnClickListener(new ResetPwdSubmitClick(this));
     }
 
     /**

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards the click to submitReset on the owning ForgetPwdView.
  */
-class RefreshClick implements View.OnClickListener {
+class ResetPwdSubmitClick implements View.OnClickListener {
 
     private final ForgetPwdView dialog;
 
-    RefreshClick(ForgetPwdView dialog) {
+    ResetPwdSubmitClick(ForgetPwdView dialog) {
 
         this.dialog = dialog;
     }

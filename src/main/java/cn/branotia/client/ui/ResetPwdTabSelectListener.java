@@ -7,11 +7,11 @@ import cn.branotia.widget.customview.NavigationTabStrip;
 import cn.branotia.u9kt.util.AlertUtil;
 import cn.branotia.u9kt.util.StringUtil;
 
-class PayTabSelectListener implements NavigationTabStrip.TabSelectListener {
+class ResetPwdTabSelectListener implements NavigationTabStrip.TabSelectListener {
 
     private final ForgetPwdView dialog;
 
-    PayTabSelectListener(ForgetPwdView dialog) {
+    ResetPwdTabSelectListener(ForgetPwdView dialog) {
 
         this.dialog = dialog;
     }
