@@ -76,7 +76,7 @@ public class GiftDetailDialog extends BaseDialog {
         }
         // The listener is attached in every state. A disabled view does not deliver clicks, so
         // only the "领取礼包" state can claim.
-        mGiftGet.setOnClickListener(new GiftCopyClickListener(this));
+        mGiftGet.setOnClickListener(new GiftClaimClickListener(this));
         mBack.setOnClickListener(new DismissOnClickListener(this));
     }
 

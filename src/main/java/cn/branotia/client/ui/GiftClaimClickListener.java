@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that claims the gift.
  */
-class GiftCopyClickListener implements View.OnClickListener {
+class GiftClaimClickListener implements View.OnClickListener {
     final GiftDetailDialog giftDialog;
 
-    GiftCopyClickListener(GiftDetailDialog seller1) {
-        giftDialog = seller1;
+    GiftClaimClickListener(GiftDetailDialog giftDialog) {
+        this.giftDialog = giftDialog;
     }
 
     @Override
