@@ -91,7 +91,7 @@ public class MineFragment extends LinearLayout {
         myGiftLayout.setOnClickListener(new OpenDialogClickListener(this));
         bindRealNameLayout.setOnClickListener(new OpenCertificationListener(this));
         changePasswordLayout.setOnClickListener(new OpenChangePwdListener(this));
-        bindPhoneLayout.setOnClickListener(new OpenPageListener(this));
+        bindPhoneLayout.setOnClickListener(new OpenBindPhoneListener(this));
         bindEmailLayout.setOnClickListener(new OpenBindEmailListener(this));
     }
 

@@ -2,11 +2,11 @@ package cn.branotia.client.ui;
 
 import android.view.View;
 
-class OpenPageListener implements View.OnClickListener
+class OpenBindPhoneListener implements View.OnClickListener
 {
     final MineFragment fragment;
 
-    OpenPageListener(MineFragment fragment)
+    OpenBindPhoneListener(MineFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -14,7 +14,7 @@ class OpenPageListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // This opens the phone binding dialog, whatever the class name suggests.
+        // Each click creates and shows a new phone binding dialog.
         new BindPhoneDialog(fragment.activity).show();
     }
 }
