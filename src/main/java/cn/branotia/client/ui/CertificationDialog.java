@@ -58,7 +58,7 @@ public class CertificationDialog extends BaseDialog {
         submitButton = (TextView) getView("mSubmit");
 
         submitButton.setOnClickListener(new ConfirmClickListener(this));
-        closeButton.setOnClickListener(new CancelClickListener2(this));
+        closeButton.setOnClickListener(new CloseCertificationListener(this));
         // The current status is requested as soon as the views are bound, and RealNameInfoCallback
         // handles the reply.
         loadStatus();

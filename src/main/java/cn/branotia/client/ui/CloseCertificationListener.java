@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the certification dialog on click without submitting anything.
  */
-class CancelClickListener2 implements View.OnClickListener
+class CloseCertificationListener implements View.OnClickListener
 {
     final CertificationDialog dialog;
 
-    CancelClickListener2(CertificationDialog certificationDialog )
+    CloseCertificationListener(CertificationDialog certificationDialog )
     {
         this.dialog = certificationDialog;
     }
