@@ -251,7 +251,7 @@ public class DialogFactory {
         //微信支付点击
         mWechatPayLay.setOnClickListener(new CheckBoxToggleClick(mWechatCheck, mAlipayCheck));
         //支付宝支付
-        mAliPayLay.setOnClickListener(new CheckBoxToggleClick2(mAlipayCheck, mWechatCheck));
+        mAliPayLay.setOnClickListener(new AlipayCheckToggleClick(mAlipayCheck, mWechatCheck));
         //取消支付
         mPayForClose.setOnClickListener(new CloseDialogClick(dialog));
         mPayForCommit.setOnClickListener(new PayOptionClickListener(toPayForCallBack, mWechatCheck, dialog, mAlipayCheck));

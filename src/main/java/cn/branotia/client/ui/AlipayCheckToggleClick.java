@@ -3,9 +3,9 @@ package cn.branotia.client.ui;
 import android.view.View;
 import android.widget.CheckBox;
 
-final class CheckBoxToggleClick2 implements View.OnClickListener {
+final class AlipayCheckToggleClick implements View.OnClickListener {
 
-    CheckBoxToggleClick2(CheckBox loginCheck, CheckBox protocolCheck2) {
+    AlipayCheckToggleClick(CheckBox loginCheck, CheckBox protocolCheck2) {
 
         // loginCheck is stored as regCheck; the click flips it and always clears protocolCheck.
         this.regCheck = loginCheck;
