@@ -5,19 +5,19 @@ import android.widget.CheckBox;
 
 final class AlipayCheckToggleClick implements View.OnClickListener {
 
-    AlipayCheckToggleClick(CheckBox loginCheck, CheckBox protocolCheck2) {
+    AlipayCheckToggleClick(CheckBox alipayCheck, CheckBox wechatCheck) {
 
-        // loginCheck is stored as regCheck; the click flips it and always clears protocolCheck.
-        this.regCheck = loginCheck;
-        this.protocolCheck = protocolCheck2;
+        // The click flips alipayCheck and always clears wechatCheck, so it never leaves both ticked.
+        this.alipayCheck = alipayCheck;
+        this.wechatCheck = wechatCheck;
     }
 
-    final CheckBox regCheck;
-    final CheckBox protocolCheck;
+    final CheckBox alipayCheck;
+    final CheckBox wechatCheck;
 
     @Override
     public void onClick(View v) {
-        regCheck.setChecked(!regCheck.isChecked());
-        protocolCheck.setChecked(false);
+        alipayCheck.setChecked(!alipayCheck.isChecked());
+        wechatCheck.setChecked(false);
     }
 }

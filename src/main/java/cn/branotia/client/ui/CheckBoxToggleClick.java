@@ -6,19 +6,19 @@ import android.widget.CheckBox;
 final class CheckBoxToggleClick implements View.OnClickListener {
 
 
-    CheckBoxToggleClick(CheckBox protocolCheck, CheckBox regCheck) {
+    CheckBoxToggleClick(CheckBox wechatCheck, CheckBox alipayCheck) {
 
-        this.protocolCheck = protocolCheck;
-        this.regCheck = regCheck;
+        this.wechatCheck = wechatCheck;
+        this.alipayCheck = alipayCheck;
     }
 
-    final CheckBox protocolCheck;
-    final CheckBox regCheck;
+    final CheckBox wechatCheck;
+    final CheckBox alipayCheck;
 
     @Override
     public void onClick(View v) {
-        // Flips protocolCheck and always clears regCheck, so this click never leaves both ticked.
-        protocolCheck.setChecked(!protocolCheck.isChecked());
-        regCheck.setChecked(false);
+        // Flips wechatCheck and always clears alipayCheck, so this click never leaves both ticked.
+        wechatCheck.setChecked(!wechatCheck.isChecked());
+        alipayCheck.setChecked(false);
     }
 }
