@@ -16,9 +16,9 @@ final class CopyGiftCodeListener implements android.view.View.OnClickListener {
     final String giftCode;
     final Dialog dialog;
 
-    CopyGiftCodeListener(Context context, String s, Dialog dialog) {
+    CopyGiftCodeListener(Context context, String giftCode, Dialog dialog) {
         this.context = context;
-        giftCode = s;
+        this.giftCode = giftCode;
         this.dialog = dialog;
     }
 

@@ -12,8 +12,8 @@ final class DialogCancelListener implements android.view.View.OnClickListener {
     final DialogClickListen listener;
     final Dialog dialog;
 
-    DialogCancelListener(DialogClickListen dialogclicklisten, Dialog dialog) {
-        listener = dialogclicklisten;
+    DialogCancelListener(DialogClickListen listener, Dialog dialog) {
+        this.listener = listener;
         this.dialog = dialog;
     }
 

@@ -15,12 +15,12 @@ final class InputDialogConfirmListener implements android.view.View.OnClickListe
     final Dialog dialog;
     final DialogClickListen listener;
 
-    InputDialogConfirmListener(EditText edittext, EditText edittext1, Dialog dialog,
-                                       DialogClickListen dialogclicklisten) {
-        nameInput = edittext;
-        cardInput = edittext1;
+    InputDialogConfirmListener(EditText nameInput, EditText cardInput, Dialog dialog,
+                                       DialogClickListen listener) {
+        this.nameInput = nameInput;
+        this.cardInput = cardInput;
         this.dialog = dialog;
-        listener = dialogclicklisten;
+        this.listener = listener;
     }
 
     @Override

@@ -15,12 +15,12 @@ final class PayOptionClickListener implements android.view.View.OnClickListener 
     final Dialog dialog;
     final CheckBox secondCheckBox;
 
-    PayOptionClickListener(ToPayForCallBack topayforcallback, CheckBox checkbox,
-                                       Dialog dialog, CheckBox checkbox1) {
-        callback = topayforcallback;
-        firstCheckBox = checkbox;
+    PayOptionClickListener(ToPayForCallBack callback, CheckBox firstCheckBox,
+                                       Dialog dialog, CheckBox secondCheckBox) {
+        this.callback = callback;
+        this.firstCheckBox = firstCheckBox;
         this.dialog = dialog;
-        secondCheckBox = checkbox1;
+        this.secondCheckBox = secondCheckBox;
     }
 
     @Override

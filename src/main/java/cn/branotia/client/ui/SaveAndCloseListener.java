@@ -16,10 +16,10 @@ final class SaveAndCloseListener implements android.view.View.OnClickListener {
     final DialogClickListen listener;
     final Dialog dialog;
 
-    SaveAndCloseListener(Context context, DialogClickListen dialogclicklisten,
+    SaveAndCloseListener(Context context, DialogClickListen listener,
                                        Dialog dialog) {
         this.context = context;
-        listener = dialogclicklisten;
+        this.listener = listener;
         this.dialog = dialog;
     }
 
