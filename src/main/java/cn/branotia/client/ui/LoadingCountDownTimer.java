@@ -19,9 +19,9 @@ class LoadingCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
 
-        activity.timeText.setText(l / 1000 +"S");
+        activity.timeText.setText(millisUntilFinished / 1000 +"S");
     }
 
 }

@@ -8,9 +8,9 @@ import cn.branotia.u9kt.callback.ResultCallback;
 class ResetPwdEmailCallback implements ResultCallback {
 
     final ForgetPwdView forgetPwdView;
-    ResetPwdEmailCallback(ForgetPwdView forgetpasswrodview) {
+    ResetPwdEmailCallback(ForgetPwdView forgetPwdView) {
         super();
-        forgetPwdView = forgetpasswrodview;
+        this.forgetPwdView = forgetPwdView;
     }
 
     @Override

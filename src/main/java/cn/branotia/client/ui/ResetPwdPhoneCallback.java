@@ -8,9 +8,9 @@ import cn.branotia.u9kt.callback.ResultCallback;
 class ResetPwdPhoneCallback implements ResultCallback {
 
     final ForgetPwdView forgetPwdView;
-    ResetPwdPhoneCallback(ForgetPwdView forgetpasswrodview) {
+    ResetPwdPhoneCallback(ForgetPwdView forgetPwdView) {
         super();
-        forgetPwdView = forgetpasswrodview;
+        this.forgetPwdView = forgetPwdView;
     }
 
     @Override

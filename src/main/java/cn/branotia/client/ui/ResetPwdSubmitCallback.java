@@ -9,9 +9,9 @@ import cn.branotia.u9kt.util.AlertUtil;
 class ResetPwdSubmitCallback implements ResultCallback {
 
     final ForgetPwdView forgetPwdView;
-    ResetPwdSubmitCallback(ForgetPwdView forgetpasswrodview) {
+    ResetPwdSubmitCallback(ForgetPwdView forgetPwdView) {
         super();
-        forgetPwdView = forgetpasswrodview;
+        this.forgetPwdView = forgetPwdView;
     }
 
     @Override

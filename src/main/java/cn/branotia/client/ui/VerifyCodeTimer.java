@@ -14,12 +14,12 @@ class VerifyCodeTimer extends CountDownTimer {
     final ForgetPwdView forgetPwdView;
     final TextView verifyCodeBt;
 
-    VerifyCodeTimer(ForgetPwdView verifycodedailog, long l, long l2, TextView textview) {
-        super(l, l2);
-        forgetPwdView=verifycodedailog;
+    VerifyCodeTimer(ForgetPwdView forgetPwdView, long millisInFuture, long countDownInterval, TextView verifyCodeBt) {
+        super(millisInFuture, countDownInterval);
+        this.forgetPwdView=forgetPwdView;
 
 
-        verifyCodeBt = textview;
+        this.verifyCodeBt = verifyCodeBt;
     }
 
     @Override
@@ -34,12 +34,12 @@ class VerifyCodeTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         verifyCodeBt.setEnabled(false);
         verifyCodeBt.setBackgroundColor(AppResources.getColor(ViewUtil.getColorRs(forgetPwdView
                 .activity, "hint_color")));
         verifyCodeBt.setTextColor(AppResources.getColor(ViewUtil.getColorRs(forgetPwdView.activity, "white")));
         TextView textview = verifyCodeBt;
-        textview.setText("" + l / 1000L);
+        textview.setText("" + millisUntilFinished / 1000L);
     }
 }

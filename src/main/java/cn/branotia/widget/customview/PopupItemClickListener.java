@@ -16,7 +16,7 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener
     }
     
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l)
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
     {
         // The position indexes the full account list directly. The adapter shows its first entries
         // in the same order, so they match.
