@@ -17,11 +17,11 @@ class BindPhoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (StringUtil.isEmpty(loginInfo.mobile)) {
-            dialog.extraText = "BINDPHONE";
+            dialog.codeType = "BINDPHONE";
         } else {
-            dialog.extraText = "OLDPHONE";
+            dialog.codeType = "OLDPHONE";
         }
         String mobile = dialog.phoneEdit.getText().toString();
-        dialog.requestCode(mobile, dialog.extraText, dialog.getCodeView);
+        dialog.requestCode(mobile, dialog.codeType, dialog.getCodeView);
     }
 }

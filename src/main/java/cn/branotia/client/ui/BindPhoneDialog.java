@@ -41,7 +41,7 @@ public class BindPhoneDialog extends BaseDialog {
     private LinearLayout changeBindLayout;
     String bindType;
     Activity activity;
-    String extraText;
+    String codeType;
 
     public BindPhoneDialog(Activity activity) {
         super(activity);

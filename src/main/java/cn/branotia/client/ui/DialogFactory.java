@@ -106,18 +106,18 @@ public class DialogFactory {
      * The name is checked before the id card number. The first empty field shows its prompt and
      * nothing is sent. The dialog closes only from RealNameCallback on success.
      */
-    final static void submitRealName(Dialog dialog, String name, String no, DialogClickListen listen) {
+    final static void submitRealName(Dialog dialog, String name, String cardNo, DialogClickListen listen) {
         if (StringUtil.isEmpty(name)) {
             AlertUtil.toastText("please_input_real_name");
             return;
         } else {
-            if (StringUtil.isEmpty(no)) {
+            if (StringUtil.isEmpty(cardNo)) {
                 AlertUtil.toastText("please_input_card_no");
                 return;
             }
         }
         RealNameAuthPost request = new RealNameAuthPost();
-        request.idCard = no;
+        request.idCard = cardNo;
         request.realName = name;
         RequestHelper.authIdentity(request,
                 new ResponseHandler(new RealNameCallback(dialog, listen)));

@@ -162,11 +162,11 @@ public class ForgetPwdView extends BaseDialog {
     /**
      * showLoading here is paired with hideLoading in both outcomes of ResetPwdEmailCallback.
      */
-    private void requestEmailCode(String emailCode) {
+    private void requestEmailCode(String email) {
 
         showLoading();
         EmailPost emailPost = new EmailPost();
-        emailPost.email = emailCode;
+        emailPost.email = email;
         emailPost.emailType = "RESETPWD";
         RequestHelper.sendEmailCode(emailPost, new ResponseHandler(new ResetPwdEmailCallback(this)));
     }

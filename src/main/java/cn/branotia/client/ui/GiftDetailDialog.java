@@ -92,10 +92,10 @@ public class GiftDetailDialog extends BaseDialog {
      * actually requested.
      */
     final void claimGift(long giftId) {
-        GiftPost give = new GiftPost();
-        give.giftNo = giftId;
-        RequestHelper.drawGift(give,
-                new ResponseHandler(new GiftClaimCallback(this, give)));
+        GiftPost post = new GiftPost();
+        post.giftNo = giftId;
+        RequestHelper.drawGift(post,
+                new ResponseHandler(new GiftClaimCallback(this, post)));
     }
 
     @Override

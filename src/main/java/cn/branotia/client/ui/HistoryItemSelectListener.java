@@ -14,14 +14,14 @@ class HistoryItemSelectListener implements AccountPopupWindow.OnItemSelectListen
     }
 
     @Override
-    public void onItemSelected(LoginRequest post) {
+    public void onItemSelected(LoginRequest account) {
         loginDialog.hasSavedLogin = true;
-        loginDialog.accountNameEdit.setText(post.loginName);
-        loginDialog.accountNameEdit.setSelection(post.loginName.length());
-        loginDialog.accountPwdEdit.setText(post.loginPwd);
-        loginDialog.accountPwdEdit.setSelection(post.loginPwd.length());
+        loginDialog.accountNameEdit.setText(account.loginName);
+        loginDialog.accountNameEdit.setSelection(account.loginName.length());
+        loginDialog.accountPwdEdit.setText(account.loginPwd);
+        loginDialog.accountPwdEdit.setSelection(account.loginPwd.length());
         loginDialog.eyeButton.setImageResource(ViewUtil.getMipmapId(loginDialog.activity, "img_eyeclose"));
         loginDialog.accountPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        loginDialog.loginType = post.loginType;
+        loginDialog.loginType = account.loginType;
     }
 }

@@ -43,7 +43,7 @@ class LoginResponseCallback implements ResultCallback {
 
         AccountStore.saveAccount(request);
         if (!request.auth_identity) {
-            String userStore = LoginPrefs.getString(LoginPrefs.authTipAccount, "", owner.activity);
+            String authTipAccount = LoginPrefs.getString(LoginPrefs.authTipAccount, "", owner.activity);
             switch (request.identity_type) {
                 case 0:
                     if (LoginDialog.loginSuccessListener != null) {
@@ -56,7 +56,7 @@ class LoginResponseCallback implements ResultCallback {
                     break;
                 case 2:
                     // the identity prompt is shown only once per stored account
-                    if (!request.userid.equals(userStore)) {
+                    if (!request.userid.equals(authTipAccount)) {
                         DialogFactory.createAuthUserDialog(owner.activity, request.identity_type == 1, new LoginChangeConfirm(this,request)).show();
                     } else {
                         if (LoginDialog.loginSuccessListener != null) {

@@ -12,17 +12,17 @@ import cn.branotia.u9kt.util.ImageSaver;
  */
 class LoginUriCallback implements ImageSaver.UriCallback {
     final RegisterDialog dialog;
-    final String loginName;
-    LoginUriCallback(RegisterDialog dialog, String loginName) {
+    final String userId;
+    LoginUriCallback(RegisterDialog dialog, String userId) {
         this.dialog = dialog;
-        this.loginName = loginName;
+        this.userId = userId;
     }
 
     @Override
     public void onResult(Uri uri) {
         LoginSuccessListen loginSuccessListener = RegisterDialog.loginSuccessListener;
         if (loginSuccessListener != null) {
-            loginSuccessListener.loginSuccess(loginName, AppConfig.gid);
+            loginSuccessListener.loginSuccess(userId, AppConfig.gid);
         }
         dialog.dismiss();
     }

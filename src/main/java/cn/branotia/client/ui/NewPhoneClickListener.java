@@ -13,12 +13,12 @@ class NewPhoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.extraText = "NEWPHONE";
+        dialog.codeType = "NEWPHONE";
         String newPhone = dialog.newPhoneEdit.getText().toString();
         if (dialog.phoneEdit.getText().toString().equals(newPhone)) {
             AlertUtil.toastText("two_phone_simple");
             return;
         }
-        dialog.requestCode(newPhone, dialog.extraText, dialog.newGetCodeView);
+        dialog.requestCode(newPhone, dialog.codeType, dialog.newGetCodeView);
     }
 }

@@ -113,11 +113,11 @@ public class SdkHomeActivitySdk extends BaseDialog {
     }
 
     /**
-     * Puts the icon above the tab text with a 2dp gap. firstIcon is handed straight to
-     * AppResources.getDrawable.
+     * Puts the icon above the tab text with a 2dp gap. iconId is handed straight to
+     * AppResources.getDrawable2.
      */
-    final void updateTabIcon(RadioButton radioButton, int firstIcon) {
-        Drawable drawable = AppResources.getDrawable(firstIcon);
+    final void updateTabIcon(RadioButton radioButton, int iconId) {
+        Drawable drawable = AppResources.getDrawable(iconId);
         radioButton.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
         radioButton.setCompoundDrawablePadding(DisplayPrefs.dp2px(activity, 2.0F));
     }

@@ -33,10 +33,10 @@ public class ShakyDetailDialog extends BaseDialog {
     ActivityPage.ActivityItem shakyInfo;
     private ImageView backView;
 
-    public ShakyDetailDialog(Activity activity, ActivityPage.ActivityItem announcementInfo) {
+    public ShakyDetailDialog(Activity activity, ActivityPage.ActivityItem shakyInfo) {
         super(activity);
         this.activity = activity;
-        shakyInfo = announcementInfo;
+        this.shakyInfo = shakyInfo;
     }
 
     private void requestShakyDetail() {
