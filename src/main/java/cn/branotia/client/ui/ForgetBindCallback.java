@@ -10,21 +10,21 @@ import com.google.gson.Gson;
 
 class ForgetBindCallback implements ResultCallback {
     private final ForgetPasswordView owner;
-    private final UserNamePost param;
+    private final UserNamePost post;
 
-    ForgetBindCallback(ForgetPasswordView owner, UserNamePost param) {
+    ForgetBindCallback(ForgetPasswordView owner, UserNamePost post) {
 
         this.owner = owner;
-        this.param = param;
+        this.post = post;
     }
 
     @Override
-    public void onGid(String param) {
+    public void onGid(String json) {
         Gson gson = new Gson();
-        UserProfile info = gson.fromJson(param, UserProfile.class);
+        UserProfile info = gson.fromJson(json, UserProfile.class);
         if (info != null) {
             // Copies the requested user name onto the parsed profile before it is shown.
-            info.userName=this.param.userName;
+            info.userName=this.post.userName;
         }
         // Requires a bound email or phone. Otherwise, or when parsing yields null, a toast is
         // shown.

@@ -20,9 +20,9 @@ class LoginResponseCallback implements ResultCallback {
     }
 
     @Override
-    public void onGid(String s) {
+    public void onGid(String json) {
         AppConfig.setLoggedIn(true);
-        LoginRequest request = new Gson().fromJson(s, LoginRequest.class);
+        LoginRequest request = new Gson().fromJson(json, LoginRequest.class);
 
         String loginData = new Gson().toJson(post);
         LoginPrefs.putString(LoginPrefs.loginData, loginData, AppHelper.application);

@@ -45,7 +45,7 @@ class PayWebViewClient extends WebViewClient {
                 this.dialog.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 this.dialog.dismiss();
                 return true;
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 AlertUtil.toastChartText("请先安装支付宝后支付");
                 return true;
             }

@@ -27,8 +27,8 @@ final class QqChatClickListener implements android.view.View.OnClickListener {
                 context);
 
         try {
-            String s = "mqqwpa://im/chat?chat_type=wpa&uin=" + qqUser;
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(s));
+            String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + qqUser;
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

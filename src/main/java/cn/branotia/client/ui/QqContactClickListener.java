@@ -21,8 +21,8 @@ class QqContactClickListener implements View.OnClickListener {
         // If no app handles the mqqwpa scheme, startActivity throws and the user is asked to check
         // the QQ install.
         try {
-            String format = String.format("mqqwpa://im/chat?chat_type=wpa&uin=%s", qq);
-            this.fragment.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(format)));
+            String url = String.format("mqqwpa://im/chat?chat_type=wpa&uin=%s", qq);
+            this.fragment.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
         } catch (Exception e) {
             e.printStackTrace();
             AlertUtil.toastText("check_qq_instal");

@@ -12,7 +12,7 @@ class TabModeListener implements NavigationTabStrip.TabSelectListener {
     }
 
     @Override
-    public void onEndTabSelected(String s, int position) {
+    public void onEndTabSelected(String title, int position) {
 
         if (position == 0) {
             dialog.registerType = RegisterPost.NORMAL;
@@ -27,7 +27,7 @@ class TabModeListener implements NavigationTabStrip.TabSelectListener {
     }
 
     @Override
-    public void onStartTabSelected(String s, int i) {
+    public void onStartTabSelected(String title, int index) {
 
     }
 

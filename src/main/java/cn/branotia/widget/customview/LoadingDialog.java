@@ -21,27 +21,27 @@ public class LoadingDialog extends Dialog
 	private Dialog dialog;
 	TextView messageView;
 
-	public LoadingDialog(Context mContenxt)
+	public LoadingDialog(Context context)
 	{
-		super(mContenxt);
-		dialog = createDialog(mContenxt);
+		super(context);
+		dialog = createDialog(context);
 	}
 
 	/**
 	 * Also assigns messageView as a side effect; the constructor relies on that.
 	 */
-	public Dialog createDialog(Context mContenxt)
+	public Dialog createDialog(Context context)
 	{
-		Dialog dialog = new Dialog(mContenxt);
+		Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		View layoutView = LayoutInflater.from(mContenxt).inflate(ViewUtil.getLayoutRs(mContenxt, "loading_dialog"), null);
+		View layoutView = LayoutInflater.from(context).inflate(ViewUtil.getLayoutRs(context, "loading_dialog"), null);
 		dialog.setContentView(layoutView);
 		// No dimming and a transparent background, so only the layout shows. Touching outside does
 		// not cancel it.
 		dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // 设置背景透明
 		dialog.setCanceledOnTouchOutside(false);
-		messageView = (TextView) ViewUtil.getView(layoutView, ViewUtil.getIdRs(mContenxt, "mProgressTV"));
+		messageView = (TextView) ViewUtil.getView(layoutView, ViewUtil.getIdRs(context, "mProgressTV"));
 		return dialog;
 	}
 
