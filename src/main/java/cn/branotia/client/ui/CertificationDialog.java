@@ -83,12 +83,12 @@ public class CertificationDialog extends BaseDialog {
         String name = nameInput.getText().toString();
         String account = accountInput.getText().toString();
 
-        if (StringUtil.isEmpty((CharSequence) name)) {
+        if (StringUtil.isEmpty(name)) {
             AlertUtil.toastText("please_input_real_name");
             return;
         }
 
-        if (StringUtil.isEmpty((CharSequence) account)) {
+        if (StringUtil.isEmpty(account)) {
             AlertUtil.toastText("please_input_card_no");
             return;
         }

@@ -77,7 +77,7 @@ public class ChangePwdDialog extends BaseDialog {
 
         String oldPwd = oldPwdInput.getText().toString();
 
-        if (StringUtil.isEmpty((CharSequence) oldPwd)) {
+        if (StringUtil.isEmpty(oldPwd)) {
             AlertUtil.toastText("input_old_pwd");
             return;
         }
@@ -85,7 +85,7 @@ public class ChangePwdDialog extends BaseDialog {
         String newPwd = newPwdInput.getText().toString();
         String newPwdOnce = newPwdOnceInput.getText().toString();
 
-        if (StringUtil.isEmpty((CharSequence) newPwd) || StringUtil.isEmpty((CharSequence) newPwdOnce))
+        if (StringUtil.isEmpty(newPwd) || StringUtil.isEmpty(newPwdOnce))
         {
             AlertUtil.toastText("input_new_pwd");
             return;

@@ -109,14 +109,14 @@ public class ForgetPwdView extends BaseDialog {
         // Without account info both forms stay as inflated, loginType stays 0 and changeType stays
         // PHONE.
         if (accountInfo != null) {
-            if (!StringUtil.isEmpty((CharSequence) accountInfo.phone)) {
+            if (!StringUtil.isEmpty(accountInfo.phone)) {
                 phoneAccountInput.setText(accountInfo.phone);
             } else {
                 loginType = 1;
             }
             // This check runs last, so a missing email forces the phone form even when the phone
             // is missing too.
-            if (!StringUtil.isEmpty((CharSequence) accountInfo.email)) {
+            if (!StringUtil.isEmpty(accountInfo.email)) {
                 emailAccountInput.setText(accountInfo.email);
             } else {
                 loginType = 0;

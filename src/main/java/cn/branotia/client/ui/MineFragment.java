@@ -60,7 +60,7 @@ public class MineFragment extends LinearLayout {
     }
 
     private void initViews() {
-        View view = (View) LayoutInflater.from(
+        View view = LayoutInflater.from(
                 activity).inflate(ViewUtil.getLayoutRs(activity, "fragment_me"), null);
         addView(view);
         userIcon = findViewByName(
@@ -123,12 +123,12 @@ public class MineFragment extends LinearLayout {
         LoginRequest currentAccount = AccountStore.getCurrentAccount();
         if (currentAccount != null) {
             userName.setText(currentAccount.loginName);
-            if (StringUtil.isEmpty((CharSequence) currentAccount.email)) {
+            if (StringUtil.isEmpty(currentAccount.email)) {
                 bindEmailText.setText("绑定邮箱");
             } else {
                 bindEmailText.setText("换绑邮箱");
             }
-            if (StringUtil.isEmpty((CharSequence) currentAccount.mobile)) {
+            if (StringUtil.isEmpty(currentAccount.mobile)) {
                 bindPhoneText.setText("绑定手机");
             } else {
                 bindPhoneText.setText("换绑手机");

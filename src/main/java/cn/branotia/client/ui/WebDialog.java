@@ -66,7 +66,7 @@ public class WebDialog extends BaseDialog {
         backButton = (ImageView) getView("mBack");
         titleView = (TextView) getView("mTopTitle");
 
-        seatView = (View) getView("mSeatView");
+        seatView = getView("mSeatView");
         // When hideSeat is true the seat view is GONE, so it takes no space in the layout.
         if (hideSeat) {
             seatView.setVisibility(View.GONE);
