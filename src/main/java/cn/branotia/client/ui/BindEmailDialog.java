@@ -66,18 +66,18 @@ public class BindEmailDialog extends BaseDialog {
     public void initView() {
         super.initView();
 
-        backView = (ImageView) getView("mBack");
-        titleView = (TextView) getView("mTitle");
-        emailInput = (EditText) getView("mPhoneNumber");
-        verifyCodeInput = (EditText) getView("mPhoneCodeEt");
-        emailCodeView = (TextView) getView("mPhoneGetCode");
+        backView = getView("mBack");
+        titleView = getView("mTitle");
+        emailInput = getView("mPhoneNumber");
+        verifyCodeInput = getView("mPhoneCodeEt");
+        emailCodeView = getView("mPhoneGetCode");
 
-        changeBindLayout = (LinearLayout) getView("mChangeBindPhone");
-        newEmailInput = (EditText) getView("mNewPhoneNumber");
-        newVerifyCodeInput = (EditText) getView("mNewPhoneCodeEt");
-        newEmailCodeView = (TextView) getView("mNewPhoneGetCode");
+        changeBindLayout = getView("mChangeBindPhone");
+        newEmailInput = getView("mNewPhoneNumber");
+        newVerifyCodeInput = getView("mNewPhoneCodeEt");
+        newEmailCodeView = getView("mNewPhoneGetCode");
 
-        submitView = (TextView) getView("mSubmit");
+        submitView = getView("mSubmit");
         emailInput.requestFocus();
 
         backView.setOnClickListener(new CloseDialogClick(this));

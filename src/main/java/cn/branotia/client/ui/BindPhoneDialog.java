@@ -56,17 +56,17 @@ public class BindPhoneDialog extends BaseDialog {
     @Override
     public void initView() {
         super.initView();
-        backView = (ImageView) getView("mBack");
+        backView = getView("mBack");
 
-        phoneEdit = (EditText) getView("mPhoneNumber");
-        phoneCodeEdit = (EditText) getView("mPhoneCodeEt");
-        getCodeView = (TextView) getView("mPhoneGetCode");
-        changeBindLayout = (LinearLayout) getView("mChangeBindPhone");
-        newPhoneEdit = (EditText) getView("mNewPhoneNumber");
-        newPhoneCodeEdit = (EditText) getView("mNewPhoneCodeEt");
-        newGetCodeView = (TextView) getView("mNewPhoneGetCode");
-        submitView = (TextView) getView("mSubmit");
-        titleView = (TextView) getView("mTitle");
+        phoneEdit = getView("mPhoneNumber");
+        phoneCodeEdit = getView("mPhoneCodeEt");
+        getCodeView = getView("mPhoneGetCode");
+        changeBindLayout = getView("mChangeBindPhone");
+        newPhoneEdit = getView("mNewPhoneNumber");
+        newPhoneCodeEdit = getView("mNewPhoneCodeEt");
+        newGetCodeView = getView("mNewPhoneGetCode");
+        submitView = getView("mSubmit");
+        titleView = getView("mTitle");
 
         phoneEdit.requestFocus();
 

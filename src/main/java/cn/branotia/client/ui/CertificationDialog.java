@@ -52,10 +52,10 @@ public class CertificationDialog extends BaseDialog {
     @Override
     public void initView() {
         super.initView();
-        closeButton = (ImageView) getView("mCloseCertification");
-        nameInput = (EditText) getView("mCfUserName");
-        accountInput = (EditText) getView("mCfUserAccount");
-        submitButton = (TextView) getView("mSubmit");
+        closeButton = getView("mCloseCertification");
+        nameInput = getView("mCfUserName");
+        accountInput = getView("mCfUserAccount");
+        submitButton = getView("mSubmit");
 
         submitButton.setOnClickListener(new ConfirmClickListener(this));
         closeButton.setOnClickListener(new CloseCertificationListener(this));

@@ -49,11 +49,11 @@ public class ChangePwdDialog extends BaseDialog {
     @Override
     public void initView() {
         super.initView();
-        backButton = (ImageView) getView("mBack");
-        oldPwdInput = (EditText) getView("mOldPwd");
-        newPwdInput = (EditText) getView("mNewPwd");
-        newPwdOnceInput = (EditText) getView("mNewPwdOnce");
-        submitButton = (TextView) getView("mSubmit");
+        backButton = getView("mBack");
+        oldPwdInput = getView("mOldPwd");
+        newPwdInput = getView("mNewPwd");
+        newPwdOnceInput = getView("mNewPwdOnce");
+        submitButton = getView("mSubmit");
 
         backButton.setOnClickListener(new CloseChangePwdListener(this));
         submitButton.setOnClickListener(new SubmitChangePwdListener(this));

@@ -48,9 +48,9 @@ public class DialogFactory {
         LayoutInflater inflater = LayoutInflater.from(context);
         View layout = inflater.inflate(ViewUtil.getLayoutRs(context, "dialog_get_gift_success"), null);
         Dialog dialog = createBaseDialog(context, layout, Gravity.CENTER, ViewUtil.getColorRs(context, "tran"), false);
-        TextView mGiftCode = (TextView) ViewUtil.getView(layout, ViewUtil.getIdRs(context, "mGiftCode"));
-        TextView mCopyCode = (TextView) ViewUtil.getView(layout, ViewUtil.getIdRs(context, "mCopyCode"));
-        ImageView mGiftClose = (ImageView) ViewUtil.getView(layout, ViewUtil.getIdRs(context, "mGiftClose"));
+        TextView mGiftCode = ViewUtil.getView(layout, ViewUtil.getIdRs(context, "mGiftCode"));
+        TextView mCopyCode = ViewUtil.getView(layout, ViewUtil.getIdRs(context, "mCopyCode"));
+        ImageView mGiftClose = ViewUtil.getView(layout, ViewUtil.getIdRs(context, "mGiftClose"));
         mGiftCode.setText(code);
         mCopyCode.setOnClickListener(new CopyGiftCodeListener(context, code, dialog));
         mGiftClose.setOnClickListener(new DialogDismissListener(dialog));
@@ -68,11 +68,11 @@ public class DialogFactory {
         View view = inflater.inflate(ViewUtil.getLayoutRs(context, "dialog_auth_user"), null);
         Dialog dialog = createBaseDialog(context, view, Gravity.CENTER,
                 ViewUtil.getColorRs(context, "tran"), false);
-        EditText mCfUserName = (EditText) ViewUtil.getView(view, ViewUtil.getIdRs(context, "mCfUserName"));
-        EditText mCfUserAccount = (EditText) ViewUtil.getView(view, ViewUtil.getIdRs(context, "mCfUserAccount"));
-        ImageView mBack = (ImageView) ViewUtil.getView(view, ViewUtil.getIdRs(context, "mBack"));
-        TextView mDontTip = (TextView) ViewUtil.getView(view, ViewUtil.getIdRs(context, "mDontTip"));
-        TextView mSubmit = (TextView) ViewUtil.getView(view, ViewUtil.getIdRs(context, "mSubmit"));
+        EditText mCfUserName = ViewUtil.getView(view, ViewUtil.getIdRs(context, "mCfUserName"));
+        EditText mCfUserAccount = ViewUtil.getView(view, ViewUtil.getIdRs(context, "mCfUserAccount"));
+        ImageView mBack = ViewUtil.getView(view, ViewUtil.getIdRs(context, "mBack"));
+        TextView mDontTip = ViewUtil.getView(view, ViewUtil.getIdRs(context, "mDontTip"));
+        TextView mSubmit = ViewUtil.getView(view, ViewUtil.getIdRs(context, "mSubmit"));
         mCfUserName.requestFocus();
         if (forceAuth) {
             //强制实名制
@@ -136,8 +136,8 @@ public class DialogFactory {
         LayoutInflater inflater = LayoutInflater.from(context);
         View layout = inflater.inflate(ViewUtil.getLayoutRs(context, "dialog_exit_game"), null);
         Dialog dialog = createBaseDialog(context, layout, Gravity.CENTER, ViewUtil.getColorRs(context, "tran"), false);
-        TextView mCommit = (TextView) ViewUtil.getView(layout, ViewUtil.getIdRs(context, "mCommit"));
-        TextView mCancel = (TextView) ViewUtil.getView(layout, ViewUtil.getIdRs(context, "mCancel"));
+        TextView mCommit = ViewUtil.getView(layout, ViewUtil.getIdRs(context, "mCommit"));
+        TextView mCancel = ViewUtil.getView(layout, ViewUtil.getIdRs(context, "mCancel"));
         mCommit.setOnClickListener(new ExitCommitListener(listener, dialog));
         mCancel.setOnClickListener(new CancelClickListener(dialog));
         return dialog;
@@ -150,9 +150,9 @@ public class DialogFactory {
         LayoutInflater inflater = LayoutInflater.from(context);
         View layout = inflater.inflate(ViewUtil.getLayoutRs(context, "dialog_tip"), null);
         Dialog dialog = createBaseDialog(context, layout, Gravity.CENTER, ViewUtil.getColorRs(context, "tran"), false);
-        TextView mCommit = (TextView) ViewUtil.getView(layout, ViewUtil.getIdRs(context, "mCommit"));
-        TextView mContentTV = (TextView) ViewUtil.getView(layout, ViewUtil.getIdRs(context, "mContentTV"));
-        TextView mCancel = (TextView) ViewUtil.getView(layout, ViewUtil.getIdRs(context, "mCancel"));
+        TextView mCommit = ViewUtil.getView(layout, ViewUtil.getIdRs(context, "mCommit"));
+        TextView mContentTV = ViewUtil.getView(layout, ViewUtil.getIdRs(context, "mContentTV"));
+        TextView mCancel = ViewUtil.getView(layout, ViewUtil.getIdRs(context, "mCancel"));
         if (!StringUtil.isEmpty(content)) {
             mContentTV.setText(content);
         }
@@ -176,8 +176,8 @@ public class DialogFactory {
         View layout = inflater.inflate(ViewUtil.getLayoutRs(context, "dialog_check_account"), null);
         Dialog dialog = createBaseDialog(context, layout, Gravity.CENTER,
                 ViewUtil.getColorRs(context, "tran"), false);
-        TextView mAccountTv = (TextView) ViewUtil.getView(layout, ViewUtil.getIdRs(context, "mAccountTv"));
-        TextView mCheckAccount = (TextView) ViewUtil.getView(layout, ViewUtil.getIdRs(context, "mCheckAccount"));
+        TextView mAccountTv = ViewUtil.getView(layout, ViewUtil.getIdRs(context, "mAccountTv"));
+        TextView mCheckAccount = ViewUtil.getView(layout, ViewUtil.getIdRs(context, "mCheckAccount"));
         LoginRequest request = AccountStore.getCurrentAccount();
         if (request != null) {
             mAccountTv.setText(request.loginName);
@@ -204,10 +204,10 @@ public class DialogFactory {
         Dialog dialog = createBaseDialog(context, layout, Gravity.CENTER,
                 ViewUtil.getColorRs(context, "tran"), false);
 
-        TextView mVersionCode = (TextView) ViewUtil.getView(layout, ViewUtil.getIdRs(context, "mVersionCode"));
-        ImageView mVersionClose = (ImageView) ViewUtil.getView(layout, ViewUtil.getIdRs(context, "mVersionClose"));
-        TextView mCancelUpdate = (TextView) ViewUtil.getView(layout, ViewUtil.getIdRs(context, "mCancelUpdate"));
-        TextView mMustUpdate = (TextView) ViewUtil.getView(layout, ViewUtil.getIdRs(context, "mMustUpdate"));
+        TextView mVersionCode = ViewUtil.getView(layout, ViewUtil.getIdRs(context, "mVersionCode"));
+        ImageView mVersionClose = ViewUtil.getView(layout, ViewUtil.getIdRs(context, "mVersionClose"));
+        TextView mCancelUpdate = ViewUtil.getView(layout, ViewUtil.getIdRs(context, "mCancelUpdate"));
+        TextView mMustUpdate = ViewUtil.getView(layout, ViewUtil.getIdRs(context, "mMustUpdate"));
         mVersionCode.setText(update.gameVersion);
         if (update.forceUpdate) {
             mVersionClose.setVisibility(View.INVISIBLE);
@@ -233,15 +233,15 @@ public class DialogFactory {
         View view = inflater.inflate(ViewUtil.getLayoutRs(context, "dialog_payfor"), null);
         Dialog dialog = createBaseDialog(context, view, Gravity.CENTER,
                 ViewUtil.getColorRs(context, "tran"), false);
-        TextView mOnline = (TextView) ViewUtil.getView(view, ViewUtil.getIdRs(context, "mOnline"));
-        ImageView mPayForClose = (ImageView) ViewUtil.getView(view, ViewUtil.getIdRs(context, "mPayForClose"));
-        TextView mPayForName = (TextView) ViewUtil.getView(view, ViewUtil.getIdRs(context, "mPayForName"));
-        TextView mPayForPrice = (TextView) ViewUtil.getView(view, ViewUtil.getIdRs(context, "mPayForPrice"));
-        RelativeLayout mWechatPayLay = (RelativeLayout) ViewUtil.getView(view, ViewUtil.getIdRs(context, "mWechatPayLay"));
-        CheckBox mWechatCheck = (CheckBox) ViewUtil.getView(view, ViewUtil.getIdRs(context, "mWechatCheck"));
-        RelativeLayout mAliPayLay = (RelativeLayout) ViewUtil.getView(view, ViewUtil.getIdRs(context, "mAliPayLay"));
-        CheckBox mAlipayCheck = (CheckBox) ViewUtil.getView(view, ViewUtil.getIdRs(context, "mAlipayCheck"));
-        TextView mPayForCommit = (TextView)
+        TextView mOnline = ViewUtil.getView(view, ViewUtil.getIdRs(context, "mOnline"));
+        ImageView mPayForClose = ViewUtil.getView(view, ViewUtil.getIdRs(context, "mPayForClose"));
+        TextView mPayForName = ViewUtil.getView(view, ViewUtil.getIdRs(context, "mPayForName"));
+        TextView mPayForPrice = ViewUtil.getView(view, ViewUtil.getIdRs(context, "mPayForPrice"));
+        RelativeLayout mWechatPayLay = ViewUtil.getView(view, ViewUtil.getIdRs(context, "mWechatPayLay"));
+        CheckBox mWechatCheck = ViewUtil.getView(view, ViewUtil.getIdRs(context, "mWechatCheck"));
+        RelativeLayout mAliPayLay = ViewUtil.getView(view, ViewUtil.getIdRs(context, "mAliPayLay"));
+        CheckBox mAlipayCheck = ViewUtil.getView(view, ViewUtil.getIdRs(context, "mAlipayCheck"));
+        TextView mPayForCommit =
                 ViewUtil.getView(view, ViewUtil.getIdRs(context, "mPayForCommit"));
         //默认选中微信支付
         mWechatCheck.setChecked(true);

@@ -39,12 +39,12 @@ public class ForgetPasswordView extends BaseDialog {
     @Override
     public void initView() {
         super.initView();
-        backButton = (ImageView) getView("mBack");
-        accountInput = (EditText) getView("mForgetAccount");
-        codeInput = (EditText) getView("mForgetCodeEt");
-        getCodeButton = (TextView) getView("mForgetGetCode");
-        submitButton = (TextView) getView("mSubmit");
-        onlineButton = (TextView) getView("mOnline");
+        backButton = getView("mBack");
+        accountInput = getView("mForgetAccount");
+        codeInput = getView("mForgetCodeEt");
+        getCodeButton = getView("mForgetGetCode");
+        submitButton = getView("mSubmit");
+        onlineButton = getView("mOnline");
         rootView = getView("mView");
         rootView.setOnClickListener(new CloseInfoListener(this));
         // The code is created locally, and ForgetSubmitClick compares the input against it.

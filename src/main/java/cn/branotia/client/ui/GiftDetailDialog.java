@@ -42,13 +42,13 @@ public class GiftDetailDialog extends BaseDialog {
     @Override
     public void initView() {
         super.initView();
-        mGiftName = (TextView) getView("mGiftName");
-        mGiftContent = (TextView) getView("mGiftContent");
-        mGiftTime = (TextView) getView("mGiftTime");
-        mGiftStatus = (TextView) getView("mGiftStatus");
-        mGiftGet = (TextView) getView("mGiftGet");
-        mBack = (ImageView) getView("mBack");
-        mTopTitle = (TextView) getView("mTopTitle");
+        mGiftName = getView("mGiftName");
+        mGiftContent = getView("mGiftContent");
+        mGiftTime = getView("mGiftTime");
+        mGiftStatus = getView("mGiftStatus");
+        mGiftGet = getView("mGiftGet");
+        mBack = getView("mBack");
+        mTopTitle = getView("mTopTitle");
         mTopTitle.setText("礼包详情");
         if (data != null) {
             mGiftName.setText(data.giftName);

@@ -60,12 +60,12 @@ public class LoadingActivity extends SdkBaseActivity {
         } else {
             loadingResId = ViewUtil.getMipmapId(context, "loading_p");
         }
-        loadImage = (ImageView) findViewByName("mLoadImage");
+        loadImage = findViewByName("mLoadImage");
         loadImage.setImageResource(loadingResId);
         // Kept as both the placeholder and the fallback image when the splash picture is loaded in
         // showSplash.
         imageResId = loadingResId;
-        timeText = (TextView) findViewByName("mTimeTv");
+        timeText = findViewByName("mTimeTv");
 
         // Any one of the three permissions being granted is enough to skip the request and start
         // the delay.

@@ -71,23 +71,23 @@ public class LoginDialog extends BaseDialog {
     @Override
     public void initView() {
         tabTitles = new String[]{AppResources.getString(ViewUtil.getStringId(activity, "account_login")), AppResources.getString(ViewUtil.getStringId(activity, "phone_login"))};
-        tabStrip = (NavigationTabStrip) getView("mMagicIndicator");
+        tabStrip = getView("mMagicIndicator");
 
-        accountLayout = (LinearLayout) getView("mAccountLoginLay");
-        accountNameEdit = (EditText) getView("mAccountUserName");
-        accountPwdEdit = (EditText) getView("mAccountUserPwd");
+        accountLayout = getView("mAccountLoginLay");
+        accountNameEdit = getView("mAccountUserName");
+        accountPwdEdit = getView("mAccountUserPwd");
 
-        phoneLayout = (LinearLayout) getView("mPhoneLoginLay");
-        phoneEdit = (EditText) getView("mPhoneNumber");
-        phoneCodeEdit = (EditText) getView("mPhoneCodeEt");
-        getCodeView = (TextView) getView("mPhoneGetCode");
+        phoneLayout = getView("mPhoneLoginLay");
+        phoneEdit = getView("mPhoneNumber");
+        phoneCodeEdit = getView("mPhoneCodeEt");
+        getCodeView = getView("mPhoneGetCode");
 
-        loginButton = (TextView) getView("mLoginBt");
-        forgetPwdView = (TextView) getView("mForgetPwd");
-        registerCodeView = (TextView) getView("mRegisterCode");
+        loginButton = getView("mLoginBt");
+        forgetPwdView = getView("mForgetPwd");
+        registerCodeView = getView("mRegisterCode");
 
-        historyButton = (ImageView) getView("mOpenHistoryList");
-        eyeButton = (ImageView) getView("mAccountEye");
+        historyButton = getView("mOpenHistoryList");
+        eyeButton = getView("mAccountEye");
 
         // Masked by default; the eye toggle and history selection change it later.
         accountPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -79,9 +79,9 @@ public class MineFragment extends LinearLayout {
                 view, "mOnline");
         myGiftLayout = findViewByName(
                 view, "mMyGift");
-        bindPhoneText = (TextView) findViewByName(
+        bindPhoneText = findViewByName(
                 view, "mBindPhoneTv");
-        bindEmailText = (TextView) findViewByName(
+        bindEmailText = findViewByName(
                 view, "mBindEmailTv");
         // Must run after both bind labels are found, since it writes to them.
         refreshBindStatus();

@@ -59,9 +59,9 @@ public class MyGiftView extends BaseDialog implements XListView.ListViewListener
     @Override
     public void initView() {
         super.initView();
-        backButton = (ImageView) getView("mBack");
-        listView = (XListView) getView("mListView");
-        noDataTip = (TextView) getView("mNoDataTip");
+        backButton = getView("mBack");
+        listView = getView("mListView");
+        noDataTip = getView("mNoDataTip");
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);
         listView.setXListViewListener(this);

@@ -68,22 +68,22 @@ public class RegisterDialog extends BaseDialog {
                 AppResources.getString(ViewUtil.getStringId(activity, "phone_register"))
         };
 
-        registerUserView = (TextView) getView("mRegisterUser");
+        registerUserView = getView("mRegisterUser");
 
-        registerGoneView = (TextView) getView("mRegisterGone");
+        registerGoneView = getView("mRegisterGone");
 
-        contentView = (LinearLayout) getView("mContentView");
-        tabStrip = (NavigationTabStrip) getView("mMagicIndicator");
-        accountLayout = (LinearLayout) getView("mAccountRegisterLay");
-        accountNameInput = (EditText) getView("mRegisterAccountUserName");
-        accountPwdInput = (EditText) getView("mRegisterAccountUserPwd");
-        phoneLayout = (LinearLayout) getView("mPhoneRegisterLay");
-        phoneInput = (EditText) getView("mRegisterPhoneNumber");
-        codeInput = (EditText) getView("mRegisterPhoneCodeEt");
-        sendCodeButton = (TextView) getView("mRegisterPhoneGetCode");
-        registerButton = (TextView) getView("mRegisterBt");
-        backToLoginView = (TextView) getView("mBackLogin");
-        agreeCheckBox = (CheckBox) getView("mAgreeCB");
+        contentView = getView("mContentView");
+        tabStrip = getView("mMagicIndicator");
+        accountLayout = getView("mAccountRegisterLay");
+        accountNameInput = getView("mRegisterAccountUserName");
+        accountPwdInput = getView("mRegisterAccountUserPwd");
+        phoneLayout = getView("mPhoneRegisterLay");
+        phoneInput = getView("mRegisterPhoneNumber");
+        codeInput = getView("mRegisterPhoneCodeEt");
+        sendCodeButton = getView("mRegisterPhoneGetCode");
+        registerButton = getView("mRegisterBt");
+        backToLoginView = getView("mBackLogin");
+        agreeCheckBox = getView("mAgreeCB");
         agreeCheckBox.setChecked(true);
         if (prefillInfo != null) {
             registerType = RegisterPost.NORMAL;

@@ -52,15 +52,15 @@ public class SdkHomeActivitySdk extends BaseDialog {
     @Override
     public void initView() {
         super.initView();
-        mSeatView = (LinearLayout) getView("mSeatView");
+        mSeatView = getView("mSeatView");
         mSeatView.setOnClickListener(new SdkHomeDismissListener(this));
-        titleView = (TextView) getView("mTopTitle");
-        mMainRg = (RadioGroup) getView("mMainRg");
-        mBack = (ImageView) getView("mBack");
-        viewPager = (ViewPager) getView("mViewPager");
-        gitTab = (RadioButton) getView("mGitRb");
-        mineTab = (RadioButton) getView("mMineRb");
-        moveAboutTab = (RadioButton) getView("mMoveAboutRb");
+        titleView = getView("mTopTitle");
+        mMainRg = getView("mMainRg");
+        mBack = getView("mBack");
+        viewPager = getView("mViewPager");
+        gitTab = getView("mGitRb");
+        mineTab = getView("mMineRb");
+        moveAboutTab = getView("mMoveAboutRb");
         mPageAdapter = new PageAdapter();
         viewPager.setAdapter(mPageAdapter);
         //预加载页数

@@ -51,9 +51,9 @@ public class ShakyDetailDialog extends BaseDialog {
         // With no item, no views are looked up, no request is made and the back button gets no
         // listener.
         if (shakyInfo == null) return;
-        contentView = (TextView) getView("mShakyDetailContent");
-        backView = (ImageView) getView("mBack");
-        webView = (WebView) getView("mWebViewLayout");
+        contentView = getView("mShakyDetailContent");
+        backView = getView("mBack");
+        webView = getView("mWebViewLayout");
         setupWebView(webView);
         requestShakyDetail();
         backView.setOnClickListener(new DismissListener(this));

@@ -62,9 +62,9 @@ public class WebDialog extends BaseDialog {
     @Override
     public void initView() {
         super.initView();
-        webView = (WebView) getView("mWebViewLayout");
-        backButton = (ImageView) getView("mBack");
-        titleView = (TextView) getView("mTopTitle");
+        webView = getView("mWebViewLayout");
+        backButton = getView("mBack");
+        titleView = getView("mTopTitle");
 
         seatView = getView("mSeatView");
         // When hideSeat is true the seat view is GONE, so it takes no space in the layout.

@@ -41,7 +41,7 @@ public class LoadingDialog extends Dialog
 		dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // 设置背景透明
 		dialog.setCanceledOnTouchOutside(false);
-		messageView = (TextView) ViewUtil.getView(layoutView, ViewUtil.getIdRs(context, "mProgressTV"));
+		messageView = ViewUtil.getView(layoutView, ViewUtil.getIdRs(context, "mProgressTV"));
 		return dialog;
 	}
 
