@@ -26,7 +26,6 @@ final class CopyGiftCodeListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
 
 
-        Context context =this.context;
         ClipData clipdata = ClipData.newPlainText("GiftCode", giftCode);
         // "clipboard" is the same name as Context.CLIPBOARD_SERVICE.
         ClipboardManager clipboardmanager = (ClipboardManager)context.getSystemService(

@@ -105,7 +105,6 @@ public class ForgetPwdView extends BaseDialog {
         phoneAccountInput.requestFocus();
 
         backButton.setOnClickListener(new ForgetPwdDismissClick(this));
-        UserProfile accountInfo = this.accountInfo;
         // Without account info both forms stay as inflated, loginType stays 0 and changeType stays
         // PHONE.
         if (accountInfo != null) {
@@ -178,8 +177,7 @@ public class ForgetPwdView extends BaseDialog {
      */
     final void submitReset() {
 
-        AccountChangePost accountChangePost;
-        accountChangePost = new AccountChangePost();
+        AccountChangePost accountChangePost = new AccountChangePost();
         String account = "";
         String code = "";
         String newPwd = "";

@@ -243,13 +243,12 @@ public class LoginDialog extends BaseDialog {
     final void startCountdown() {
         // Disables and greys the button and shows the current count; the first PhoneCodeTicker
         // runs after 1000 ms. Does nothing if the view was never found.
-        TextView textView = getCodeView;
-        if (textView != null) {
-            textView.setEnabled(false);
-            textView.setBackgroundColor(AppResources.getColor(ViewUtil.getColorRs(activity, "hint_color")));
-            textView.setTextColor(AppResources.getColor(ViewUtil.getColorRs(activity, "white")));
-            textView.setText("" + countdownSeconds);
-            textView.postDelayed(new PhoneCodeTicker(this), 1000L);
+        if (getCodeView != null) {
+            getCodeView.setEnabled(false);
+            getCodeView.setBackgroundColor(AppResources.getColor(ViewUtil.getColorRs(activity, "hint_color")));
+            getCodeView.setTextColor(AppResources.getColor(ViewUtil.getColorRs(activity, "white")));
+            getCodeView.setText("" + countdownSeconds);
+            getCodeView.postDelayed(new PhoneCodeTicker(this), 1000L);
         }
     }
 }

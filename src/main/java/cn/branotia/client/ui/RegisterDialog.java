@@ -92,14 +92,14 @@ public class RegisterDialog extends BaseDialog {
             accountPwdInput.setSelection(accountPwdInput.getText().length());
             accountNameInput.setSelection(prefillInfo.userName.length());
         }
-        RegisterDialog.this.tabStrip.setTitles(RegisterDialog.this.tabTitles);
-        RegisterDialog.this.tabStrip.setTabIndex(0);
-        RegisterDialog.this.tabStrip.setOnTabStripSelectedIndexListener(new TabModeListener(this));
-        RegisterDialog.this.sendCodeButton.setOnClickListener(new RequestRegisterCodeClick(this));
-        RegisterDialog.this.registerButton.setOnClickListener(new SubmitRegisterClick(this));
-        RegisterDialog.this.backToLoginView.setOnClickListener(new BackToLoginClick(this));
-        RegisterDialog.this.registerUserView.setOnClickListener(new DialogAgreementClick(this));
-        RegisterDialog.this.registerGoneView.setOnClickListener(new DialogPrivacyClick(this));
+        tabStrip.setTitles(tabTitles);
+        tabStrip.setTabIndex(0);
+        tabStrip.setOnTabStripSelectedIndexListener(new TabModeListener(this));
+        sendCodeButton.setOnClickListener(new RequestRegisterCodeClick(this));
+        registerButton.setOnClickListener(new SubmitRegisterClick(this));
+        backToLoginView.setOnClickListener(new BackToLoginClick(this));
+        registerUserView.setOnClickListener(new DialogAgreementClick(this));
+        registerGoneView.setOnClickListener(new DialogPrivacyClick(this));
     }
 
     final void requestVerifyCode() {

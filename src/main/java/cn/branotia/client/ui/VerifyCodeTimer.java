@@ -28,9 +28,7 @@ class VerifyCodeTimer extends CountDownTimer {
         verifyCodeBt.setBackgroundColor(AppResources.getColor(ViewUtil.getColorRs(forgetPwdView
                 .activity, "login_bg")));
         verifyCodeBt.setTextColor(AppResources.getColor(ViewUtil.getColorRs(forgetPwdView.activity, "white")));
-        TextView textview = verifyCodeBt;
-        String s = AppResources.getString(ViewUtil.getStringId(forgetPwdView.activity, "get_vercode"));
-        textview.setText(s);
+        verifyCodeBt.setText(AppResources.getString(ViewUtil.getStringId(forgetPwdView.activity, "get_vercode")));
     }
 
     @Override
@@ -39,7 +37,6 @@ class VerifyCodeTimer extends CountDownTimer {
         verifyCodeBt.setBackgroundColor(AppResources.getColor(ViewUtil.getColorRs(forgetPwdView
                 .activity, "hint_color")));
         verifyCodeBt.setTextColor(AppResources.getColor(ViewUtil.getColorRs(forgetPwdView.activity, "white")));
-        TextView textview = verifyCodeBt;
-        textview.setText("" + millisUntilFinished / 1000L);
+        verifyCodeBt.setText("" + millisUntilFinished / 1000L);
     }
 }

@@ -14,9 +14,8 @@ class HeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
     @Override
     public void onGlobalLayout()
     {
-        XListView xListView = listView;
         // Records the content height after layout, then removes itself, so it runs only once.
-        xListView.contentHeight = xListView.contentView.getHeight();
+        listView.contentHeight = listView.contentView.getHeight();
         listView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }
 }
