@@ -27,9 +27,8 @@ final class CopyGiftCodeListener implements android.view.View.OnClickListener {
 
 
         ClipData clipdata = ClipData.newPlainText("GiftCode", giftCode);
-        // "clipboard" is the same name as Context.CLIPBOARD_SERVICE.
         ClipboardManager clipboardmanager = (ClipboardManager)context.getSystemService(
-                "clipboard");
+                Context.CLIPBOARD_SERVICE);
         clipboardmanager.setPrimaryClip(clipdata);
         // The toast text is looked up by the key "copy_success".
         AlertUtil.toastText("copy_success");

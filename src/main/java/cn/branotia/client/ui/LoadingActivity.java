@@ -3,6 +3,7 @@ package cn.branotia.client.ui;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -54,8 +55,8 @@ public class LoadingActivity extends SdkBaseActivity {
         // Read once per view setup; it stays null when the starter gave no "mGameId" extra.
         gameId = getIntent().getStringExtra("mGameId");
 
-        // Orientation 0 picks the landscape image "loading_l"; any other value picks "loading_p".
-        if (AppHelper.orientation == 0) {
+        // Landscape picks the image "loading_l"; any other orientation picks "loading_p".
+        if (AppHelper.orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             loadingResId = ViewUtil.getMipmapId(context, "loading_l");
         } else {
             loadingResId = ViewUtil.getMipmapId(context, "loading_p");

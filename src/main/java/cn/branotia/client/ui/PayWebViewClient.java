@@ -32,7 +32,7 @@ class PayWebViewClient extends WebViewClient {
         // and a toast asks the user to install it.
         if (url.startsWith("weixin://")) {
             try {
-                this.dialog.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                this.dialog.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 this.dialog.dismiss();
                 return true;
             } catch (Exception e) {
@@ -42,7 +42,7 @@ class PayWebViewClient extends WebViewClient {
 
         } else if (url.startsWith("alipays://platformapi/startApp")) {
             try {
-                this.dialog.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                this.dialog.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 this.dialog.dismiss();
                 return true;
             } catch (Exception e) {
@@ -51,7 +51,7 @@ class PayWebViewClient extends WebViewClient {
             }
         } else if (url.startsWith("https://mclient.alipay.com/h5Continue.htm?")) {
             // This branch has no try, so a failed startActivity propagates.
-            this.dialog.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            this.dialog.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             this.dialog.dismiss();
             return true;
         } else if (url.startsWith("http") || url.startsWith("https")) {

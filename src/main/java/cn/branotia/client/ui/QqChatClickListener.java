@@ -28,7 +28,7 @@ final class QqChatClickListener implements android.view.View.OnClickListener {
 
         try {
             String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + qqUser;
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

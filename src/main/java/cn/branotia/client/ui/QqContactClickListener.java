@@ -22,7 +22,7 @@ class QqContactClickListener implements View.OnClickListener {
         // the QQ install.
         try {
             String url = String.format("mqqwpa://im/chat?chat_type=wpa&uin=%s", qq);
-            this.fragment.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            this.fragment.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (Exception e) {
             e.printStackTrace();
             AlertUtil.toastText("check_qq_instal");

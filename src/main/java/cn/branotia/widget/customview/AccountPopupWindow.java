@@ -81,7 +81,7 @@ public class AccountPopupWindow extends PopupWindow {
     public void showAt(View parent) {
         // From API 24 on, the popup drops 10 pixels below the anchor; earlier versions use no
         // offset.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             showAsDropDown(parent);
         } else {
             showAsDropDown(parent, 0, 10);
