@@ -58,7 +58,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         if (enable) {
             footerView.showContent();
             footerView.setState(noMore ? STATE_NO_DATA : STATE_NORMAL);
-            footerView.setOnClickListener(new RefreshClickListener(this));
+            footerView.setOnClickListener(new LoadMoreClickListener(this));
         } else {
             footerView.hideContent();
             footerView.setOnClickListener(null);
@@ -92,7 +92,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     /**
      * 加载更多, 正在刷新时不加载
      */
-    void refresh() {
+    void startLoadMore() {
         if (pullLoadEnable && !loading && !noMore && !refreshing) {
             loading = true;
             footerView.setState(STATE_LOADING);
@@ -157,7 +157,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         // 滑动后停在最后一项时加载更多; 一屏放得下的列表点击footer加载
         if (scrollState == SCROLL_STATE_IDLE && getFirstVisiblePosition() > 0
                 && getLastVisiblePosition() == getCount() - 1) {
-            refresh();
+            startLoadMore();
         }
     }
 

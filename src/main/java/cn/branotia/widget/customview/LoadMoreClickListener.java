@@ -2,11 +2,11 @@ package cn.branotia.widget.customview;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener
+class LoadMoreClickListener implements View.OnClickListener
 {
     final XListView listView;
     
-    RefreshClickListener(XListView owner)
+    LoadMoreClickListener(XListView owner)
     {
         listView = owner;
     }
@@ -14,7 +14,7 @@ class RefreshClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // Each click calls refresh on the owning list.
-        listView.refresh();
+        // Each click asks the owning list to load more.
+        listView.startLoadMore();
     }
 }
