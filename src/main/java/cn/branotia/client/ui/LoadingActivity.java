@@ -134,12 +134,12 @@ public class LoadingActivity extends SdkBaseActivity {
      * The listener goes in a static field because it cannot travel in the Intent; each call
      * replaces the previous one.
      */
-    public static void start2(Activity mActivity, String gameId, LoadingFinishListen loadingFinishListener) {
+    public static void start(Activity activity, String gameId, LoadingFinishListen loadingFinishListener) {
         LoadingActivity.loadingFinishListener=loadingFinishListener;
-        Intent intent = new Intent(mActivity, LoadingActivity.class);
+        Intent intent = new Intent(activity, LoadingActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("mGameId", gameId);
-        mActivity.startActivity(intent);
+        activity.startActivity(intent);
     }
 
 

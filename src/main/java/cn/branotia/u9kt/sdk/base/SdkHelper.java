@@ -167,7 +167,7 @@ public class SdkHelper {
     }
 
     public void openLoadingActivity(Activity activity, String orientation, LoadingFinishListen loadingFinishListen) {
-        LoadingActivity.start2(activity, orientation, loadingFinishListen);
+        LoadingActivity.start(activity, orientation, loadingFinishListen);
     }
 
     /**
