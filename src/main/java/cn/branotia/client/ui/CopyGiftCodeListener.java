@@ -11,7 +11,7 @@ import cn.branotia.u9kt.util.AlertUtil;
 /**
  * Copies the gift code to the system clipboard, then closes the dialog.
  */
-final class CopyGiftCodeListener implements android.view.View.OnClickListener {
+final class CopyGiftCodeListener implements View.OnClickListener {
     final Context context;
     final String giftCode;
     final Dialog dialog;

@@ -8,7 +8,7 @@ import cn.branotia.u9kt.interfaces.DialogClickListen;
 /**
  * Cancel button: the dialog always closes; its dismiss listener notifies the optional listener.
  */
-final class DialogCancelListener implements android.view.View.OnClickListener {
+final class DialogCancelListener implements View.OnClickListener {
     final DialogClickListen listener;
     final Dialog dialog;
 

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Closes the given dialog on click.
  */
-final class DialogDismissListener implements android.view.View.OnClickListener {
+final class DialogDismissListener implements View.OnClickListener {
     final Dialog dialog;
     DialogDismissListener(Dialog dialog) {
         this.dialog = dialog;

@@ -9,7 +9,7 @@ import cn.branotia.u9kt.interfaces.DialogClickListen;
 /**
  * Real-name confirm button: passes the text read at click time, not at construction.
  */
-final class InputDialogConfirmListener implements android.view.View.OnClickListener {
+final class InputDialogConfirmListener implements View.OnClickListener {
     final EditText nameInput;
     final EditText cardInput;
     final Dialog dialog;

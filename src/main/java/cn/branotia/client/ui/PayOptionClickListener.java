@@ -9,7 +9,7 @@ import cn.branotia.u9kt.interfaces.ToPayForCallBack;
 /**
  * Pay choice: the first box maps to 1, the second to 2.
  */
-final class PayOptionClickListener implements android.view.View.OnClickListener {
+final class PayOptionClickListener implements View.OnClickListener {
     final ToPayForCallBack callback;
     final CheckBox firstCheckBox;
     final Dialog dialog;

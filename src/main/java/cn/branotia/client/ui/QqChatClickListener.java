@@ -11,7 +11,7 @@ import cn.branotia.u9kt.util.LoginPrefs;
 /**
  * Opens a chat with the stored QQ number through the mqqwpa scheme.
  */
-final class QqChatClickListener implements android.view.View.OnClickListener {
+final class QqChatClickListener implements View.OnClickListener {
     final Context context;
 
     QqChatClickListener(Context context) {

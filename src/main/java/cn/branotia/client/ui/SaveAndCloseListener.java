@@ -11,7 +11,7 @@ import cn.branotia.u9kt.util.LoginPrefs;
 /**
  * Stores the current user id under the authTipAccount key, then closes the dialog.
  */
-final class SaveAndCloseListener implements android.view.View.OnClickListener {
+final class SaveAndCloseListener implements View.OnClickListener {
     final Context context;
     final DialogClickListen listener;
     final Dialog dialog;
