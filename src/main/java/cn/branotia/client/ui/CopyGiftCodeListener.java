@@ -26,10 +26,10 @@ final class CopyGiftCodeListener implements View.OnClickListener {
     public void onClick(View view) {
 
 
-        ClipData clipdata = ClipData.newPlainText("GiftCode", giftCode);
-        ClipboardManager clipboardmanager = (ClipboardManager)context.getSystemService(
+        ClipData clipData = ClipData.newPlainText("GiftCode", giftCode);
+        ClipboardManager clipboardManager = (ClipboardManager)context.getSystemService(
                 Context.CLIPBOARD_SERVICE);
-        clipboardmanager.setPrimaryClip(clipdata);
+        clipboardManager.setPrimaryClip(clipData);
         // The toast text is looked up by the key "copy_success".
         AlertUtil.toastText("copy_success");
         dialog.dismiss();
