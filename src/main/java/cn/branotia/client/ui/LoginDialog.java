@@ -50,7 +50,7 @@ public class LoginDialog extends BaseDialog {
      * Starts as NORMAL; choosing a history entry overwrites it with that entry's loginType.
      */
     String loginType = LoginPost.NORMAL;
-    boolean rememberEnabled = true;
+    boolean arrowDown = true;
     boolean passwordVisible;  // 密码是否可见
     boolean hasSavedLogin;  // 是否有保存的登录信息
     AccountPopupWindow historyPopup;

@@ -13,7 +13,7 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
 
-        dialog.rememberEnabled=true;
+        dialog.arrowDown=true;
         dialog.historyButton.setImageResource(ViewUtil.getMipmapId(dialog.activity, "arrow_white_down"));
 
     }

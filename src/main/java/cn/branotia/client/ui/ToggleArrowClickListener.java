@@ -13,12 +13,12 @@ class ToggleArrowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (owner.rememberEnabled) {
-            owner.rememberEnabled = false;
+        if (owner.arrowDown) {
+            owner.arrowDown = false;
             owner.historyButton.setImageResource(ViewUtil.getMipmapId(owner.activity, "arrow_white_up"));
             owner.showHistoryPopup();
         } else {
-            owner.rememberEnabled = true;
+            owner.arrowDown = true;
             if (owner.historyPopup != null) {
                 owner.historyPopup.dismiss();
             }
