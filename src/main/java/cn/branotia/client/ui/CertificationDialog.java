@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class CertificationDialog extends BaseDialog {
 
     EditText nameInput;
-    EditText accountInput;
+    EditText idCardInput;
     TextView submitButton;
     private ImageView closeButton;
     private Activity activity;
@@ -54,7 +54,7 @@ public class CertificationDialog extends BaseDialog {
         super.initView();
         closeButton = getView("mCloseCertification");
         nameInput = getView("mCfUserName");
-        accountInput = getView("mCfUserAccount");
+        idCardInput = getView("mCfUserAccount");
         submitButton = getView("mSubmit");
 
         submitButton.setOnClickListener(new ConfirmClickListener(this));
@@ -81,21 +81,20 @@ public class CertificationDialog extends BaseDialog {
      */
     final void submit() {
         String name = nameInput.getText().toString();
-        String account = accountInput.getText().toString();
+        String idCard = idCardInput.getText().toString();
 
         if (StringUtil.isEmpty(name)) {
             AlertUtil.toastText("please_input_real_name");
             return;
         }
 
-        if (StringUtil.isEmpty(account)) {
+        if (StringUtil.isEmpty(idCard)) {
             AlertUtil.toastText("please_input_card_no");
             return;
         }
 
         RealNameAuthPost post = new RealNameAuthPost();
-        // idCard takes the text of the account input field.
-        post.idCard = account;
+        post.idCard = idCard;
         post.realName = name;
 
         // RealNameSubmitCallback handles the reply. This method does not dismiss the dialog

@@ -28,8 +28,8 @@ class RealNameInfoCallback implements ResultCallback {
         }
         this.dialog.submitButton.setVisibility(View.GONE);
         this.dialog.nameInput.setText(realNameInfo.realName);
-        this.dialog.accountInput.setText(realNameInfo.idCard);
+        this.dialog.idCardInput.setText(realNameInfo.idCard);
         this.dialog.nameInput.setEnabled(false);
-        this.dialog.accountInput.setEnabled(false);
+        this.dialog.idCardInput.setEnabled(false);
     }
 }

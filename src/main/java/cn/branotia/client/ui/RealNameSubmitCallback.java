@@ -20,7 +20,7 @@ class RealNameSubmitCallback implements ResultCallback {
     public void onGid(String msg) {
         AlertUtil.toastText("real_name_success");
         dialog.nameInput.setEnabled(false);
-        dialog.accountInput.setEnabled(false);
+        dialog.idCardInput.setEnabled(false);
         dialog.submitButton.setVisibility(View.GONE);
         dialog.dismiss();
     }
