@@ -42,8 +42,8 @@ public class RegisterDialog extends BaseDialog {
     private CheckBox agreeCheckBox;
     private LinearLayout contentView;
     private NavigationTabStrip tabStrip;
-    private TextView registerUserView;
-    private TextView registerGoneView;
+    private TextView agreementView;
+    private TextView privacyView;
 
     volatile int countdownSeconds = 60;
     private UserNameBean prefillInfo;
@@ -68,9 +68,9 @@ public class RegisterDialog extends BaseDialog {
                 AppResources.getString(ViewUtil.getStringId(activity, "phone_register"))
         };
 
-        registerUserView = getView("mRegisterUser");
+        agreementView = getView("mRegisterUser");
 
-        registerGoneView = getView("mRegisterGone");
+        privacyView = getView("mRegisterGone");
 
         contentView = getView("mContentView");
         tabStrip = getView("mMagicIndicator");
@@ -98,8 +98,8 @@ public class RegisterDialog extends BaseDialog {
         sendCodeButton.setOnClickListener(new RequestRegisterCodeClick(this));
         registerButton.setOnClickListener(new SubmitRegisterClick(this));
         backToLoginView.setOnClickListener(new BackToLoginClick(this));
-        registerUserView.setOnClickListener(new DialogAgreementClick(this));
-        registerGoneView.setOnClickListener(new DialogPrivacyClick(this));
+        agreementView.setOnClickListener(new DialogAgreementClick(this));
+        privacyView.setOnClickListener(new DialogPrivacyClick(this));
     }
 
     final void requestVerifyCode() {
