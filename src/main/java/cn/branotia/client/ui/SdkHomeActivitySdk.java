@@ -114,7 +114,7 @@ public class SdkHomeActivitySdk extends BaseDialog {
 
     /**
      * Puts the icon above the tab text with a 2dp gap. iconId is handed straight to
-     * AppResources.getDrawable2.
+     * AppResources.getDrawable.
      */
     final void updateTabIcon(RadioButton radioButton, int iconId) {
         Drawable drawable = AppResources.getDrawable(iconId);
