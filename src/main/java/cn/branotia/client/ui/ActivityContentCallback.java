@@ -20,7 +20,7 @@ class ActivityContentCallback implements ResultCallback {
     }
 
     @Override
-    public void onGid(String message) {
+    public void onSuccess(String message) {
         Gson gson = new Gson();
         ActivityContent activityContent = gson.fromJson(message, ActivityContent.class);
         if (owner.shakyInfo.activityType == 1) {

@@ -19,7 +19,7 @@ class BindEmailCallback implements ResultCallback {
     }
 
     @Override
-    public void onGid(String s) {
+    public void onSuccess(String s) {
 
         AlertUtil.toastText("bind_email_success");
 

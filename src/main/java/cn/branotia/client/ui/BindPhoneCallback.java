@@ -21,7 +21,7 @@ class BindPhoneCallback implements ResultCallback {
     }
 
     @Override
-    public void onGid(String message) {
+    public void onSuccess(String message) {
         LoginRequest currentLogin = AccountStore.getCurrentAccount();
         if (dialog.bindType.equals("FIRST")) {
             currentLogin.mobile = bindInfo.phone;

@@ -18,7 +18,7 @@ class ChangePwdCallback implements ResultCallback
     }
 
     @Override
-    public void onGid(String result)
+    public void onSuccess(String result)
     {
         // After success the saved account takes the new password that was sent, so the stored
         // login stays current.

@@ -14,7 +14,7 @@ class CodeSendCallback implements ResultCallback {
     }
 
     @Override
-    public void onGid(String message) {
+    public void onSuccess(String message) {
         dialog.hideLoading();
         dialog.startCountdown(view);
     }

@@ -13,7 +13,7 @@ class EmailCodeCallback implements ResultCallback {
     }
 
     @Override
-    public void onGid(String s) {
+    public void onSuccess(String s) {
 
         dialog.hideLoading();
         dialog.startCountDown(view);

@@ -19,7 +19,7 @@ class ForgetBindCallback implements ResultCallback {
     }
 
     @Override
-    public void onGid(String json) {
+    public void onSuccess(String json) {
         Gson gson = new Gson();
         UserProfile info = gson.fromJson(json, UserProfile.class);
         if (info != null) {

@@ -23,7 +23,7 @@ class GiftClaimCallback implements ResultCallback {
         this.request = request;
     }
     @Override
-    public void onGid(String jsonStr) {
+    public void onSuccess(String jsonStr) {
         GiftCardBean giftCard = new Gson().fromJson(jsonStr, GiftCardBean.class);
         DialogFactory.createGiftSuccessDialog(dialog.activity, giftCard.giftCardNo).show();
         dialog.mGiftGet.setEnabled(false);

@@ -20,7 +20,7 @@ class GitListCallback implements ResultCallback {
         this.fragment = fragment;
     }
     @Override
-    public void onGid(String jsonStr) {
+    public void onSuccess(String jsonStr) {
         GiftCardPage page = new Gson().fromJson(jsonStr, GiftCardPage.class);
         if (page != null) {
             fragment.totalPages = page.pages;

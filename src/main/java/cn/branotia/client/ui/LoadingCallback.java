@@ -16,7 +16,7 @@ class LoadingCallback implements ResultCallback {
         this.requestTask = requestTask;
     }
     @Override
-    public void onGid(String jsonStr) {
+    public void onSuccess(String jsonStr) {
         SplashInfo splash = new Gson().fromJson(jsonStr, SplashInfo.class);
         // Stored on the activity before the check because showSplash reads it from there.
         requestTask.activity.splashInfo = splash;

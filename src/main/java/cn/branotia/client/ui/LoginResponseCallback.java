@@ -20,7 +20,7 @@ class LoginResponseCallback implements ResultCallback {
     }
 
     @Override
-    public void onGid(String json) {
+    public void onSuccess(String json) {
         AppConfig.setLoggedIn(true);
         LoginRequest request = new Gson().fromJson(json, LoginRequest.class);
 

@@ -21,7 +21,7 @@ class MoveAboutCallback implements ResultCallback
     }
 
     @Override
-    public void onGid(String result)
+    public void onSuccess(String result)
     {
         Gson gson = new Gson();
         ActivityPage page = gson.fromJson(result, ActivityPage.class);

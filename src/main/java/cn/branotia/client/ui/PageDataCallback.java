@@ -21,7 +21,7 @@ class PageDataCallback implements ResultCallback {
     }
 
     @Override
-    public void onGid(String param) {
+    public void onSuccess(String param) {
         Gson gson = new Gson();
         // Gson returns null for null or empty input, which leads to the no-more-data toast.
         GiftCardPage pageResult = gson.fromJson(param, GiftCardPage.class);

@@ -9,7 +9,7 @@ class PhoneCodeCallback implements ResultCallback {
     }
 
     @Override
-    public void onGid(String s) {
+    public void onSuccess(String s) {
 
         dialog.startCountdown();
 

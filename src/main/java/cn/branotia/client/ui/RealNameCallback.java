@@ -18,7 +18,7 @@ final class RealNameCallback implements ResultCallback {
         this.listen = listen;
     }
     @Override
-    public void onGid(String jsonStr) {
+    public void onSuccess(String jsonStr) {
         AlertUtil.toastText("real_name_success");
         if (dialog != null) {
             dialog.dismiss();

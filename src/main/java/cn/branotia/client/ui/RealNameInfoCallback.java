@@ -20,7 +20,7 @@ class RealNameInfoCallback implements ResultCallback {
     }
 
     @Override
-    public void onGid(String json) {
+    public void onSuccess(String json) {
         RealNameInfo realNameInfo = new Gson().fromJson(json, RealNameInfo.class);
         if (realNameInfo == null || StringUtil.isEmpty(realNameInfo.realName)) {
             this.dialog.submitButton.setVisibility(View.VISIBLE);

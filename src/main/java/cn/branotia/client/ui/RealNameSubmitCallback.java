@@ -17,7 +17,7 @@ class RealNameSubmitCallback implements ResultCallback {
     }
 
     @Override
-    public void onGid(String msg) {
+    public void onSuccess(String msg) {
         AlertUtil.toastText("real_name_success");
         dialog.nameInput.setEnabled(false);
         dialog.idCardInput.setEnabled(false);

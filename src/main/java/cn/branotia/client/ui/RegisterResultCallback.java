@@ -22,7 +22,7 @@ class RegisterResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onGid(String message) {
+    public void onSuccess(String message) {
         AppConfig.setLoggedIn(true);
         LoginRequest loginRequest = new LoginRequest();
         LoginResult response = new Gson().fromJson(message,LoginResult.class);

@@ -20,7 +20,7 @@ class ResetPwdEmailCallback implements ResultCallback {
     }
 
     @Override
-    public void onGid(String s) {
+    public void onSuccess(String s) {
         forgetPwdView.hideLoading();
         // The countdown starts only once the code was sent.
         ForgetPwdView.callStartCountdown(forgetPwdView, forgetPwdView.emailGetCodeButton);

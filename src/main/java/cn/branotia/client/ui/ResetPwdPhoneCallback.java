@@ -18,7 +18,7 @@ class ResetPwdPhoneCallback implements ResultCallback {
     }
 
     @Override
-    public void onGid(String s) {
+    public void onSuccess(String s) {
         // Only success starts the countdown; on error the button stays usable.
         ForgetPwdView.callStartCountdown(forgetPwdView, forgetPwdView.phoneGetCodeButton);
     }

@@ -19,7 +19,7 @@ class ResetPwdSubmitCallback implements ResultCallback {
     }
 
     @Override
-    public void onGid(String s) {
+    public void onSuccess(String s) {
         // The dialog closes only on success; an error leaves the input in place.
         AlertUtil.toastText("pwd_set_success");
         forgetPwdView.dismiss();

@@ -9,7 +9,7 @@ class VerifyDialogCallback implements ResultCallback {
     }
 
     @Override
-    public void onGid(String s) {
+    public void onSuccess(String s) {
 
         dialog.hideLoading();
         dialog.startCountdown();

@@ -18,7 +18,7 @@ import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 
-/** Decrypts a server answer and hands it to a ResultCallback: onGid(json) on success, else onError(code). */
+/** Decrypts a server answer and hands it to a ResultCallback: onSuccess(json) on success, else onError(code). */
 public class ResponseHandler extends DisposableObserver<ResponseBody> {
 
     private ResultCallback callback;
@@ -63,7 +63,7 @@ public class ResponseHandler extends DisposableObserver<ResponseBody> {
         }
         JsonElement succeed = result.get("succeed");
         if (succeed != null && !succeed.isJsonNull() && succeed.getAsBoolean()) {
-            callback.onGid(json);
+            callback.onSuccess(json);
             return;
         }
         String code = getText(result, "code");

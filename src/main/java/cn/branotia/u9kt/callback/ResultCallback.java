@@ -1,6 +1,6 @@
 package cn.branotia.u9kt.callback;
 
 public interface ResultCallback {
-    void onGid(String json);
+    void onSuccess(String json);
     void onError(String error);
 }

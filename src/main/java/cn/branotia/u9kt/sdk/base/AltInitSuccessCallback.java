@@ -13,7 +13,7 @@ class AltInitSuccessCallback implements ResultCallback {
     }
 
     @Override
-    public void onGid(String json) {
+    public void onSuccess(String json) {
         // Only success reaches the listener, which may be null; errors are dropped.
         if (listener != null) listener.initSuccess();
     }

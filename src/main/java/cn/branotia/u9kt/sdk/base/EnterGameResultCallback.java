@@ -25,7 +25,7 @@ class EnterGameResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onGid(String json) {
+    public void onSuccess(String json) {
         // The listener is optional, so success is reported only when one was given.
         if (listener != null) {
             listener.enterGameSuccess();

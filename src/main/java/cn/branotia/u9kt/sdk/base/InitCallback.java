@@ -31,7 +31,7 @@ class InitCallback implements ResultCallback {
     }
 
     @Override
-    public void onGid(String json) {
+    public void onSuccess(String json) {
         GameConfig configData = new Gson().fromJson(json, GameConfig.class);
         // Server config is stored first, then gameInfo from Init.xml, then game init starts.
         LoginPrefs.putString(LoginPrefs.privacy, configData.privacy_state, helper.context);

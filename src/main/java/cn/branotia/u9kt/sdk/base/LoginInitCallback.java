@@ -22,7 +22,7 @@ class LoginInitCallback implements ResultCallback {
     }
 
     @Override
-    public void onGid(String json) {
+    public void onSuccess(String json) {
         // Username data from the server prefills the register dialog shown on success.
         UserNameBean userNameBean = new Gson().fromJson(json, UserNameBean.class);
         RegisterDialog registerDialog = new RegisterDialog(activity, listener, userNameBean);

@@ -41,7 +41,7 @@ class LoginResponseCallback implements ResultCallback {
      *    - 其它：直接回调登录成功
      */
     @Override
-    public void onGid(String response) {
+    public void onSuccess(String response) {
         // Dismissed before parsing, so the dialog closes even if the response cannot be parsed.
         if (dialog != null) {
             dialog.dismiss();

@@ -18,7 +18,7 @@ class LogoutCallback implements ResultCallback {
     }
 
     @Override
-    public void onGid(String json) {
+    public void onSuccess(String json) {
         // Local session state is cleared before initGame, and the listener hears only once that
         // init succeeds.
         AppConfig.setGid("");

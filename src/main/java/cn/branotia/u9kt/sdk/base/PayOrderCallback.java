@@ -22,7 +22,7 @@ class PayOrderCallback implements ResultCallback {
     }
 
     @Override
-    public void onGid(String json) {
+    public void onSuccess(String json) {
         // Clearing lastOrderId and lastPayType lets callPay request this order again, even with the
         // same pay type.
         request.helper.lastOrderId = "";

@@ -13,7 +13,7 @@ class RoleLevelCallback implements ResultCallback {
     }
 
     @Override
-    public void onGid(String json) {
+    public void onSuccess(String json) {
         // Only success notifies, and the response body is not read; listener may be null.
         if (listener != null) {
             listener.roleLevelResult();

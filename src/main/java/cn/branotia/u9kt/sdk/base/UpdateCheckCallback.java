@@ -20,7 +20,7 @@ class UpdateCheckCallback implements ResultCallback {
     }
 
     @Override
-    public void onGid(String json) {
+    public void onSuccess(String json) {
         UpdateInfo updateInfo = new Gson().fromJson(json, UpdateInfo.class);
         // json carries the update info; a dialog appears only when apkUrl is non-empty.
         if (!StringUtil.isEmpty(updateInfo.apkUrl)) {

@@ -19,7 +19,7 @@ class GiftReceiveCallback implements ResultCallback
     }
 
     @Override
-    public void onGid(String result)
+    public void onSuccess(String result)
     {
         Gson gson = new Gson();
         // The parsed bean supplies the gift code shown in the success dialog.

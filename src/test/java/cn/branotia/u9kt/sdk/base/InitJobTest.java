@@ -286,7 +286,7 @@ public class InitJobTest {
         final String[] got = {null};
         HttpClient.getInstance().subscribe(Observable.just(ResponseBody.create(null, refused)),
                 new ResponseHandler(new ResultCallback() {
-                    public void onGid(String json) {
+                    public void onSuccess(String json) {
                         got[0] = json;
                     }
 
